@@ -171,8 +171,8 @@ public class ParseXmlUtil {
 				  Iterator<Element> iteratoritem = ele.elementIterator("item");
 			  
 				 // Each items group is matched by its name attribute, and unknown names are
-				 // skipped. PAYTYPE, ORDERID, USERNAME and the quantity-style fields are read but
-				 // never set on the bean.
+				 // skipped. ORDERID, USERNAME and the quantity-style fields are read but never set
+				 // on the bean.
 				 if("orderInfo".equals(name)){
 					 Log.d("op", "orderInfo ="+name);
 					 List<DetailInfoBean> list=new ArrayList<DetailInfoBean>();
@@ -220,6 +220,7 @@ public class ParseXmlUtil {
 			            bean.setREMINDERSTATUS(REMINDERSTATUS);
 			            bean.setORDERTIME(ORDERTIME);
 			            bean.setQUICKLYSEND(QUICKLYSEND);
+			            bean.setPAYTYPE(PAYTYPE);
 					
 			 	        list.add(bean);
 				  
@@ -650,9 +651,7 @@ public class ParseXmlUtil {
 					  String totalRows = item.elementText("totalRows");
 					  bean.setCurrentPage(currentPage);
 					  bean.setPageSize(pageSize);
-					  // currentPage is set twice and totalPages is read but never stored, so the
-					  // returned beans keep their default totalPages.
-					  bean.setCurrentPage(currentPage);
+					  bean.setTotalPages(totalPages);
 					  bean.setTotalRows(totalRows);
 					  list.add(bean);
 			      	}
