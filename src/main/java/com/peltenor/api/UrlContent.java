@@ -11,10 +11,12 @@ public class UrlContent {
 	public final static int UPDATE_SHOPPINGNUM_less = 2;
 	// +1更新购物车数量 -2更改购物车数量
 	public final static int UPDATE_SHOPPINGNUM_plus = 3;
-	public  static String API_URL = "http://203.0.113.10:8001/diningserv/xmlController.do";
-	public  static String API_URL1 = "http://203.0.113.10:8001/diningserv/xmlController.do?";
-	public  static String API_IMAGEURL = "http://203.0.113.10:8001/diningserv/";
-	public  static String UPLOADIMAGE_URL =  "http://203.0.113.10:8001/diningserv/transferDataServlet";
+	// 服务器地址：系统属性 diningserv.url，未设置时为正式服务器
+	public  static String SERVER_URL = System.getProperty("diningserv.url", "http://203.0.113.10:8001");
+	public  static String API_URL = SERVER_URL + "/diningserv/xmlController.do";
+	public  static String API_URL1 = SERVER_URL + "/diningserv/xmlController.do?";
+	public  static String API_IMAGEURL = SERVER_URL + "/diningserv/";
+	public  static String UPLOADIMAGE_URL =  SERVER_URL + "/diningserv/transferDataServlet";
 	 
 	
 	public static  String  API_SID = "zrsf.jalnotra.common.service.OrderFoodServiceHandler:queryDiningByNo";

@@ -45,6 +45,7 @@ import com.peltenor.adapter.TodayOrderAdapter;
 import com.peltenor.api.BuniessIdConfing;
 import com.peltenor.api.InternetCallBackImp;
 import com.peltenor.api.InternetResponseListener;
+import com.peltenor.api.UrlContent;
 import com.peltenor.application.MyApplication;
 import com.peltenor.bean.OrderListBean;
 import com.peltenor.db.OrderCarBean;
@@ -893,7 +894,7 @@ public class MainActivity extends AbActivity {
 				public void run() {
 					try {
 						URL url = new URL(
-								"http://203.0.113.10:8001/download/MyBeadSend.xml");
+								UrlContent.SERVER_URL + "/download/MyBeadSend.xml");
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();
 						conn.setReadTimeout(10000);
