@@ -60,11 +60,8 @@ public class GeoCoder {
 			for (int i = 0; i <= a.getMaxAddressLineIndex(); i++) {
 				text.append(a.getAddressLine(i));
 			}
-			if (text.length() == 0) {
-				text.append(a.getFeatureName());
-			}
 			LatLng at = a.hasLatitude() && a.hasLongitude() ? new LatLng(a.getLatitude(), a.getLongitude()) : point;
-			return new ReverseGeoCodeResult(text.toString(), at);
+			return new ReverseGeoCodeResult(text.length() > 0 ? text.toString() : a.getFeatureName(), at);
 		} catch (Exception e) {
 			// no geocoder, no address for the point, or the geocoder failed
 			return new ReverseGeoCodeResult(null, point);
