@@ -168,8 +168,7 @@ public class IntroducticeRestaurantActiivty extends AbActivity implements OnClic
 	diningid =extras.getString("diningid");
 	}
 	private void initDate() {
-		// Read before any login check, so userId may be missing here; Collect later calls trim()
-		// on it.
+		// Read before any login check, so userId may be empty here; Collect reads it again.
 		userId =UtilSharedPreference.getStringValue(context, "userId");
 		Map<String,String>map=new HashMap<String, String>();
 		map.put("diningid",diningid);
@@ -203,8 +202,7 @@ public class IntroducticeRestaurantActiivty extends AbActivity implements OnClic
 			dialogCancle(tel.getText().toString());
 			break;
 		case R.id.collect:
-			// Users who are not logged in go to the login screen, and userId stays as it was read
-			// in initDate.
+			// Users who are not logged in go to the login screen first.
 			if(!UtilSharedPreference.getBooleanValue(context, "isLogion")){ 
 				LoginAnimation animation1=new LoginAnimation(); 
 				animation1.screenAnimation(context, LogingInfoActivity.class, null);
@@ -222,9 +220,8 @@ public class IntroducticeRestaurantActiivty extends AbActivity implements OnClic
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("diningid", diningid);
 		hashMap.put("remarks", "备注");
-		// Uses the userId read when the screen opened, so a login done after that is not picked up
-		// here.
-		hashMap.put("userid", userId.trim());
+		// Read now, so a login made from this screen after it opened is picked up.
+		hashMap.put("userid", UtilSharedPreference.getStringValue(context, "userId").trim());
 		String RestaurantXml = XmlCreat.CreatXml(hashMap);
 		InternetCallBackImp imp=new InternetCallBackImp();
 		imp.complete(RestaurantXml, new InternetResponseListener() {
