@@ -2,13 +2,11 @@ package com.peltenor.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import com.peltenor.StandInServer;
+import com.peltenor.TestSupport;
 import com.peltenor.util.XmlCreat;
 
 import java.util.HashMap;
@@ -43,11 +41,7 @@ public class InternetCallBackTest {
 				result.append("error:").append(e.getMessage());
 			}
 		}, context, sid, tag, false);
-		long end = System.currentTimeMillis() + 10000;
-		while (result.length() == 0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(20);
-		}
+		TestSupport.waitFor(() -> result.length() > 0);
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.peltenor.beatsend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.peltenor.TestSupport.toast;
+import static com.peltenor.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.jalnotra.R;
 import com.peltenor.StandInServer;
+import com.peltenor.TestSupport;
 import com.peltenor.api.BuniessIdConfing;
 import com.peltenor.util.UtilSharedPreference;
 
@@ -30,7 +32,6 @@ import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,32 +63,12 @@ public class FirstScreensTest {
 		StandInServer.start();
 	}
 
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-	}
-
-	private static BooleanSupplier toast(String text) {
-		return () -> text.equals(ShadowToast.getTextOfLatestToast());
-	}
-
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The login as LogingInfoActivity leaves it. */
 	private void loggedIn() {
-		UtilSharedPreference.saveString(app, "userId", "1");
-		UtilSharedPreference.saveString(app, "phone", PHONE);
-		UtilSharedPreference.saveBoolean(app, "isLogion", true);
+		TestSupport.loggedIn(app, "1", PHONE);
 	}
 
 	@Test
