@@ -1204,7 +1204,7 @@ public class MainActivity extends AbActivity {
 
 		@Override
 		public void run() {
-			isExit = true;
+			isExit = false;
 			hasTask = true;
 		}
 	};
