@@ -223,7 +223,6 @@ public class HistoryOrderActivity extends AbActivity {
 	ListViewSwipeGesture.TouchCallbacks swipeListener = new ListViewSwipeGesture.TouchCallbacks() {
 		@Override
 		public void FullSwipeListView(int position) {
-			swipeListener.notifyAll();
 		}
 
 		@Override

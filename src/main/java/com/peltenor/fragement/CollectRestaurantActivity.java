@@ -196,7 +196,6 @@ public class CollectRestaurantActivity extends AbActivity {
 		public void FullSwipeListView(int position) {
 			Toast.makeText(CollectRestaurantActivity.this, "Action_2",
 					Toast.LENGTH_SHORT).show();
-			swipeListener.notifyAll();
 
 		}
 
