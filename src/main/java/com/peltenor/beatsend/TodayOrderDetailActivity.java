@@ -26,7 +26,6 @@ import com.peltenor.api.BuniessIdConfing;
 import com.peltenor.api.InternetCallBackImp;
 import com.peltenor.api.InternetResponseListener;
 import com.peltenor.api.ShareMetod;
-import com.peltenor.api.UrlContent;
 import com.peltenor.baiduMap.BaiduMapLocation;
 import com.peltenor.bean.DetailInfoBean;
 import com.peltenor.bean.OrderListBean;
@@ -513,7 +512,7 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 		case R.id.btn_share://分享
 			// Sharing is allowed only for index 6.
 			if (orderstatusIndex == 6) {
-				ShareMetod.showShare(null, "我正在用一款很实用的软件，足不出户吃遍天下美食噢。" + UrlContent.SERVER_URL + "/download/MyBeadSend.apk",
+				ShareMetod.showShare(null, "我正在用一款很实用的软件，足不出户吃遍天下美食噢。http://203.0.113.10:8001/download/MyBeadSend.apk",
 						this, "点餐宝", "http://www.app.example");
 			} else {
 				Toast.makeText(this, "您的订单未结单，暂时不能分享！", Toast.LENGTH_SHORT).show();

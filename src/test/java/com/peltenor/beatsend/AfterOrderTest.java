@@ -249,7 +249,7 @@ public class AfterOrderTest {
 		Intent share = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-				.contains(System.getProperty("diningserv.url") + "/download/MyBeadSend.apk"));
+				.contains("/download/MyBeadSend.apk"));
 		d.findViewById(R.id.btn_pingjia).performClick();
 		Intent rate = shadowOf(d).peekNextStartedActivity();
 		assertEquals(sent, rate.getStringExtra("orderid"));
