@@ -114,7 +114,6 @@ public class SeachRestaruanActivity extends AbActivity {
 		@Override
 		public void FullSwipeListView(int position) {
 			Toast.makeText(mActivity, "Action_2", Toast.LENGTH_SHORT).show();
-			swipeListener.notifyAll();
 		}
 
 		@Override
