@@ -117,7 +117,7 @@ public class NearByRestaurantAdapter extends BaseAdapter {
                 nearByRestaurantBean.getWorktime_q() + "///" + nearByRestaurantBean.getWorktime_z());
         ColorStateList csl = context.getResources().getColorStateList(R.color.orange);
         // Every colour set in one branch must also be reset in the other, because rows are
-        // recycled. Sales and distance are not restored here, so they stay grey on a reused row.
+        // recycled.
         if (!flag) {
             model.DinnerName.setTextColor(Color.GRAY);
             model.sendPrice.setTextColor(Color.GRAY);
@@ -127,6 +127,8 @@ public class NearByRestaurantAdapter extends BaseAdapter {
         } else {
             model.DinnerName.setTextColor(Color.BLACK);
             model.sendPrice.setTextColor(csl);
+            model.sales.setTextColor(Color.BLACK);
+            model.distance.setTextColor(Color.BLACK);
         }
         return convertView;
     }

@@ -145,10 +145,7 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 						" _userid = ?", new String[] { userid });
 				orderCarDao.closeDatabase(false);
 				double AllMoney = 0;
-				// downPrice is overwritten with each row's value, so after the loop it holds the
-				// last row's value; with an empty cart it keeps the value from the intent.
 				for (int i = 0; i < list.size(); i++) {
-					downPrice = list.get(i).getDownprice();
 					AllMoney += list.get(i).getCount() * list.get(i).getPrice();
 				}
 				// Only an empty cart (total 0) is rejected; the total is not compared with

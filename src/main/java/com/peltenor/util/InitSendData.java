@@ -152,7 +152,7 @@ public class InitSendData {
 			calendarE.set(Calendar.HOUR_OF_DAY, YYEH);
 			calendarE.set(Calendar.MINUTE, YYEM); 
 			
-			if (calendar.after(calendarS)) {
+			if (calendar.before(calendarS)) {
 				return true;
 			}
 			else if (calendarS.before(calendar) && calendar.before(calendarE)){
