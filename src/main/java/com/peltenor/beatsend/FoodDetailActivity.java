@@ -140,6 +140,7 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
+				userid = UtilSharedPreference.getStringValue(context, "userId");
 				orderCarDao.startWritableDatabase(false);
 				List<OrderCarBean> list = orderCarDao.queryList(
 						" _userid = ?", new String[] { userid });
