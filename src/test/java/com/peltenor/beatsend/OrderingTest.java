@@ -166,12 +166,7 @@ public class OrderingTest {
 
 	private static boolean sorted(ListView list, Function<NearByRestaurantBean, String> value, int direction) {
 		List<Double> values = column(list, value).stream().map(Double::valueOf).collect(Collectors.toList());
-		for (int i = 1; i < values.size(); i++) {
-			if (direction * Double.compare(values.get(i), values.get(i - 1)) < 0) {
-				return false;
-			}
-		}
-		return true;
+		return values.stream().sorted((a, b) -> direction * Double.compare(a, b)).collect(Collectors.toList()).equals(values);
 	}
 
 	/** A restaurant row's tap: its menu, started from the intent, once the dishes are in. */
