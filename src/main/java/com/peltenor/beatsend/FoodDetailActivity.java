@@ -140,15 +140,13 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
+				userid = UtilSharedPreference.getStringValue(context, "userId");
 				orderCarDao.startWritableDatabase(false);
 				List<OrderCarBean> list = orderCarDao.queryList(
 						" _userid = ?", new String[] { userid });
 				orderCarDao.closeDatabase(false);
 				double AllMoney = 0;
-				// downPrice is overwritten with each row's value, so after the loop it holds the
-				// last row's value; with an empty cart it keeps the value from the intent.
 				for (int i = 0; i < list.size(); i++) {
-					downPrice = list.get(i).getDownprice();
 					AllMoney += list.get(i).getCount() * list.get(i).getPrice();
 				}
 				// Only an empty cart (total 0) is rejected; the total is not compared with
