@@ -5,14 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.peltenor.api.BuniessIdConfing;
+import com.peltenor.util.InternetConnection;
+import com.peltenor.util.ParseXmlUtil;
 import com.peltenor.util.UtilSharedPreference;
+import com.peltenor.util.XmlCreat;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the job tests share: waiting for network replies, toasts, a logged-in user. */
+/** What the job tests share: waiting for network replies, toasts, server calls, users, touches. */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -34,6 +43,30 @@ public final class TestSupport {
 
 	public static BooleanSupplier toast(String text) {
 		return () -> text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A server call as the app makes it (XmlCreat, InternetConnection); the reply. */
+	public static String post(String sid, String... keysAndValues) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return new InternetConnection().HttpPost(XmlCreat.CreatXml(map), sid);
+	}
+
+	/** A new user logged in on this phone: the code request and login as LogingInfoActivity sends them. */
+	public static String newUser(String phone) {
+		String code = ParseXmlUtil.getInstance().ParseVerifycode(post(BuniessIdConfing.YZM_SID, "tel", phone));
+		String id = ParseXmlUtil.parseLoginUserId(post(BuniessIdConfing.UFZC_SID, "tel", phone, "verifycode", code));
+		loggedIn(RuntimeEnvironment.getApplication(), id, phone);
+		return id;
+	}
+
+	public static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
 	}
 
 	/** The login as LogingInfoActivity leaves it. */

@@ -1,5 +1,7 @@
 package com.peltenor.beatsend;
 
+import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.touch;
 import static com.peltenor.TestSupport.toast;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import com.ab.view.pullview.AbPullListView;
 import com.jalnotra.R;
 import com.peltenor.StandInServer;
-import com.peltenor.TestSupport;
 import com.peltenor.api.BuniessIdConfing;
 import com.peltenor.baiduMap.BaiduMapLocation;
 import com.peltenor.bean.OrderListBean;
@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,15 +70,6 @@ public class AfterOrderTest {
 	private static String post(String sid, String xml) {
 		return new InternetConnection().HttpPost(xml, sid);
 	}
-
-	/** A new user logged in on this phone: code request and login as LogingInfoActivity sends them. */
-	private static String newUser(String phone) {
-		String code = value(post(BuniessIdConfing.YZM_SID, XmlCreat.CreatXml(map("tel", phone))), "verifycode");
-		String id = value(post(BuniessIdConfing.UFZC_SID, XmlCreat.CreatXml(map("tel", phone, "verifycode", code))), "userid");
-		TestSupport.loggedIn(RuntimeEnvironment.getApplication(), id, phone);
-		return id;
-	}
-
 	/** An order of restaurant 1 (two 红烧肉, one 米饭) due in the given minutes, as OrderDetailActivity sends it. */
 	private static String order(String user, int minutes, String... statuses) throws Exception {
 		SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
@@ -149,13 +139,6 @@ public class AfterOrderTest {
 		return d;
 	}
 
-
-	private static void touch(View list, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		list.dispatchTouchEvent(e);
-		e.recycle();
-	}
 
 	/** A swipe to the left over this share of a row's width, from near its right end. */
 	private static void swipe(ListView list, int position, float share) {

@@ -1,5 +1,8 @@
 package com.peltenor.beatsend;
 
+import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.post;
+import static com.peltenor.TestSupport.touch;
 import static com.peltenor.TestSupport.toast;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +19,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +34,6 @@ import com.ab.view.pullview.AbPullListView;
 import com.baidu.mapapi.SDKInitializer;
 import com.jalnotra.R;
 import com.peltenor.StandInServer;
-import com.peltenor.TestSupport;
 import com.peltenor.adapter.NearByRestaurantAdapter;
 import com.peltenor.api.BuniessIdConfing;
 import com.peltenor.application.MyApplication;
@@ -97,24 +98,7 @@ public class OrderingTest {
 	private static String next(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
-
-	/** A server call as the app makes it; the reply. */
-	private static String post(String sid, String... keysAndValues) {
-		HashMap<String, String> map = new HashMap<String, String>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			map.put(keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return new InternetConnection().HttpPost(XmlCreat.CreatXml(map), sid);
-	}
-
 	/** A new customer, logged in through the code request and login as LogingInfoActivity does. */
-	private String newUser(String phone) {
-		String code = ParseXmlUtil.getInstance().ParseVerifycode(post(BuniessIdConfing.YZM_SID, "tel", phone));
-		String id = ParseXmlUtil.parseLoginUserId(post(BuniessIdConfing.UFZC_SID, "tel", phone, "verifycode", code));
-		TestSupport.loggedIn(app, id, phone);
-		return id;
-	}
-
 	/** A cart line as a menu's + leaves it. */
 	private void inCart(String userId, String diningId, double downprice, String dishId, String name, double price, int count) {
 		OrderCarBean line = new OrderCarBean();
@@ -203,11 +187,6 @@ public class OrderingTest {
 
 	private static void click(Activity a, String name, int button) {
 		row(a.findViewById(android.R.id.content), name).findViewById(button).performClick();
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.peltenor.beatsend;
 
+import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.touch;
 import static com.peltenor.TestSupport.toast;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -22,7 +24,6 @@ import android.location.LocationManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -45,7 +46,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.jalnotra.R;
 import com.peltenor.StandInServer;
 import com.peltenor.TestSupport;
-import com.peltenor.api.BuniessIdConfing;
 import com.peltenor.application.MyApplication;
 import com.peltenor.baiduMap.BaiduMapLocation;
 import com.peltenor.bean.DishTypeBean;
@@ -53,16 +53,11 @@ import com.peltenor.bean.NearByRestaurantBean;
 import com.peltenor.shake.ShakeActivity;
 import com.peltenor.twocode.camera.CameraManager;
 import com.peltenor.twocode.codescan.MipcaActivityCapture;
-import com.peltenor.util.InternetConnection;
-import com.peltenor.util.ParseXmlUtil;
-import com.peltenor.util.XmlCreat;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -114,25 +109,9 @@ public class SearchScanMapTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
 	private static String first(ListView list) {
 		return ((NearByRestaurantBean) list.getItemAtPosition(1)).getDiningname();
 	}
-
-	/** A user of this test's own, logged in through the server's code and login calls. */
-	private void newUser(String phone) {
-		Map<String, String> m = new HashMap<String, String>();
-		m.put("tel", phone);
-		InternetConnection net = new InternetConnection();
-		m.put("verifycode", ParseXmlUtil.getInstance().ParseVerifycode(net.HttpPost(XmlCreat.CreatXml(m), BuniessIdConfing.YZM_SID)));
-		TestSupport.loggedIn(app, ParseXmlUtil.parseLoginUserId(net.HttpPost(XmlCreat.CreatXml(m), BuniessIdConfing.UFZC_SID)), phone);
-	}
-
 	private static void tap(View v, float x, float y) {
 		touch(v, MotionEvent.ACTION_DOWN, x, y);
 		touch(v, MotionEvent.ACTION_UP, x, y);
