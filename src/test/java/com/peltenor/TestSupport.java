@@ -3,11 +3,13 @@ package com.peltenor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.peltenor.api.BuniessIdConfing;
 import com.peltenor.util.InternetConnection;
@@ -60,6 +62,15 @@ public final class TestSupport {
 		String id = ParseXmlUtil.parseLoginUserId(post(BuniessIdConfing.UFZC_SID, "tel", phone, "verifycode", code));
 		loggedIn(RuntimeEnvironment.getApplication(), id, phone);
 		return id;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The class name of the screen the activity started last. */
+	public static String opened(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	public static void touch(View view, int action, float x, float y) {

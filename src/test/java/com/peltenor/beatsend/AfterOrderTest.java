@@ -2,6 +2,7 @@ package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
 import static com.peltenor.TestSupport.touch;
+import static com.peltenor.TestSupport.text;
 import static com.peltenor.TestSupport.toast;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -70,6 +71,7 @@ public class AfterOrderTest {
 	private static String post(String sid, String xml) {
 		return new InternetConnection().HttpPost(xml, sid);
 	}
+
 	/** An order of restaurant 1 (two 红烧肉, one 米饭) due in the given minutes, as OrderDetailActivity sends it. */
 	private static String order(String user, int minutes, String... statuses) throws Exception {
 		SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
@@ -93,10 +95,6 @@ public class AfterOrderTest {
 
 	private static String serverStatus(String order) {
 		return value(post(BuniessIdConfing.TODAYORDERBYID_SID, XmlCreat.CreatXml(map("orderid", order))), "ORDERSTATUS");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -138,7 +136,6 @@ public class AfterOrderTest {
 		waitFor(() -> text(d, R.id.tv_address).equals("地址：浦东新区川沙路9号"));
 		return d;
 	}
-
 
 	/** A swipe to the left over this share of a row's width, from near its right end. */
 	private static void swipe(ListView list, int position, float share) {

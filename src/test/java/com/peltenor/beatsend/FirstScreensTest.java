@@ -1,10 +1,11 @@
 package com.peltenor.beatsend;
 
+import static com.peltenor.TestSupport.text;
+import static com.peltenor.TestSupport.toast;
+import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.peltenor.TestSupport.toast;
-import static com.peltenor.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.jalnotra.R;
 import com.peltenor.StandInServer;
@@ -61,10 +61,6 @@ public class FirstScreensTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandInServer.start();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private void loggedIn() {

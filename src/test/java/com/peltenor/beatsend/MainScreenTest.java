@@ -1,12 +1,12 @@
 package com.peltenor.beatsend;
 
+import static com.peltenor.TestSupport.opened;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -52,10 +52,6 @@ public class MainScreenTest {
 
 	private static MainActivity start() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	private static String opened(Activity from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	private void fix(double latitude, double longitude, String address) {

@@ -1,6 +1,7 @@
 package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.opened;
 import static com.peltenor.TestSupport.post;
 import static com.peltenor.TestSupport.touch;
 import static com.peltenor.TestSupport.toast;
@@ -95,10 +96,6 @@ public class OrderingTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static String next(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-	/** A new customer, logged in through the code request and login as LogingInfoActivity does. */
 	/** A cart line as a menu's + leaves it. */
 	private void inCart(String userId, String diningId, double downprice, String dishId, String name, double price, int count) {
 		OrderCarBean line = new OrderCarBean();
@@ -234,7 +231,7 @@ public class OrderingTest {
 		touch(list, MotionEvent.ACTION_UP, width / 2 - 10, y);
 		touch(list, MotionEvent.ACTION_DOWN, width * 3 / 4, y);
 		touch(list, MotionEvent.ACTION_UP, width * 3 / 4, y);
-		assertEquals(LogingInfoActivity.class.getName(), next(main));
+		assertEquals(LogingInfoActivity.class.getName(), opened(main));
 		String userId = newUser("13700090007");
 		touch(list, MotionEvent.ACTION_DOWN, width * 3 / 4, y);
 		touch(list, MotionEvent.ACTION_UP, width * 3 / 4, y);
@@ -259,7 +256,7 @@ public class OrderingTest {
 		AbPullListView list = nearby(); // 拍乐送小厨, 川沙面馆, 浦东烧腊, 江南点心铺, 夜宵烧烤
 		RestuantCookDetail closed = menu(list, 2);
 		click(closed, "牛肉拉面", R.id.plus);
-		assertEquals(LogingInfoActivity.class.getName(), next(closed));
+		assertEquals(LogingInfoActivity.class.getName(), opened(closed));
 		String userId = newUser("13700090009");
 		click(closed, "牛肉拉面", R.id.plus);
 		assertEquals("不在营业时间", ShadowToast.getTextOfLatestToast());
@@ -277,7 +274,7 @@ public class OrderingTest {
 		assertEquals("1", ((TextView) row(pager, "米饭").findViewById(R.id.EditorderNum)).getText().toString());
 		assertEquals("2 ￥30.0 去结算", bar(menu));
 		menu.findViewById(R.id.enterShopping).performClick();
-		assertEquals(OrderDetailActivity.class.getName(), next(menu));
+		assertEquals(OrderDetailActivity.class.getName(), opened(menu));
 
 		// one restaurant at a time: 否 keeps the cart, 是 empties it for the new dish
 		RestuantCookDetail other = menu(list, 4);
@@ -309,18 +306,18 @@ public class OrderingTest {
 		}
 
 		a.findViewById(R.id.collect).performClick();
-		assertEquals(LogingInfoActivity.class.getName(), next(a));
+		assertEquals(LogingInfoActivity.class.getName(), opened(a));
 		String userId = newUser("13700090011");
 		a.findViewById(R.id.rightbtn).performClick(); // 进入餐车
 		assertEquals("餐车中的餐品总价未达到起送价，请继续点餐", ShadowToast.getTextOfLatestToast());
 		inCart(userId, "4", 0, "13", "生煎包", 12, 1);
 		a.findViewById(R.id.rightbtn).performClick();
-		assertEquals(OrderDetailActivity.class.getName(), next(a));
+		assertEquals(OrderDetailActivity.class.getName(), opened(a));
 		a.findViewById(R.id.collect).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 是: empty the cart
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("菜品添加成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(OrderDetailActivity.class.getName(), next(a));
+		assertEquals(OrderDetailActivity.class.getName(), opened(a));
 		assertEquals("[红烧肉×1]", lines(userId));
 		assertEquals(20, cart(userId).get(0).getDownprice(), 0); // this restaurant's minimum
 
@@ -395,7 +392,7 @@ public class OrderingTest {
 		assertEquals("4 总金额:20.0元", text(cart, R.id.foodNumber) + " " + text(cart, R.id.totalPrice));
 		cart.findViewById(R.id.copy_order).performClick();
 		waitFor(toast("下单成功"));
-		assertEquals(MainActivity.class.getName(), next(cart));
+		assertEquals(MainActivity.class.getName(), opened(cart));
 		assertEquals("[]", lines(userId));
 		OrderListBean sent = ParseXmlUtil.TodayOrderInfo(post(BuniessIdConfing.TODAYORDER_SID, "userid", userId, "currentPage", "1",
 				"pageSize", "10")).get(0);
@@ -448,6 +445,6 @@ public class OrderingTest {
 				+ ((OrderListBean) detail.getSerializableExtra("OrderListBean")).getAMT());
 
 		main.findViewById(R.id.enterLinear).performClick();
-		assertEquals(OrderDetailActivity.class.getName(), next(main));
+		assertEquals(OrderDetailActivity.class.getName(), opened(main));
 	}
 }

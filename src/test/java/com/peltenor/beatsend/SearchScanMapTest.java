@@ -2,6 +2,7 @@ package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
 import static com.peltenor.TestSupport.touch;
+import static com.peltenor.TestSupport.text;
 import static com.peltenor.TestSupport.toast;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -105,13 +106,10 @@ public class SearchScanMapTest {
 		return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String first(ListView list) {
 		return ((NearByRestaurantBean) list.getItemAtPosition(1)).getDiningname();
 	}
+
 	private static void tap(View v, float x, float y) {
 		touch(v, MotionEvent.ACTION_DOWN, x, y);
 		touch(v, MotionEvent.ACTION_UP, x, y);
