@@ -45,7 +45,7 @@ public class StringAdapter extends BaseAdapter {
 		return row(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
 	}
 
-	private View row(int layout, int position, View convertView, ViewGroup parent) {
+	protected View row(int layout, int position, View convertView, ViewGroup parent) {
 		TextView text = (TextView) (convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(layout, parent, false));
 		text.setText(data[position]);
