@@ -52,6 +52,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		maxApplication = this;
 		this.context = getApplicationContext();
 		// 初始化异常业务
 		CrashHandler crashHandler = CrashHandler.getInstance();

@@ -1,6 +1,7 @@
 package com.peltenor.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ public class AppStartTest {
 	public void startSetsCrashHandlerAndBroadcastsLocationFixes() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof MyApplication);
+		assertSame(app, ((MyApplication) app).getInstance());
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 
 		final List<Bundle> fixes = new ArrayList<Bundle>();
