@@ -2,7 +2,7 @@
  * DiningServer: the stand-in for the app's backend "diningserv", which can't be had.
  *
  * A JDK-only HTTP server (Java 17) that answers every call the app makes (shared/server.md):
- *   POST /diningserv/xmlController.do          body "sid=<sid>&xmlContent=<xml>", not URL-encoded
+ *   POST /diningserv/xmlController.do          form body "sid=<sid>&xmlContent=<xml>", URL-encoded
  *   GET  /diningserv/<picture path>            generated PNG/JPEG/GIF, or an uploaded avatar
  *   POST /diningserv/transferDataServlet?flag=1&userid=<id>   multipart, file part "userfile"
  *   GET  /download/MyBeadSend.xml              version check; GET /download/MyBeadSend.apk
@@ -403,14 +403,14 @@ public class DiningServer {
 
     // ------------------------------------------------------------------ XML service endpoint
 
-    /** The body is "sid=" + sid + "&xmlContent=" + xml, exactly as the app writes it: no URL decoding. */
+    /** The body is a form of two URL-encoded fields, sid and xmlContent, read as a servlet reads them. */
     String service(String body) {
         String sid = "?";
         try {
             if (!body.startsWith("sid=") || !body.contains("&xmlContent=")) throw new Fail("请求格式错误");
             int i = body.indexOf("&xmlContent=");
-            sid = body.substring(4, i);
-            Req req = Req.parse(body.substring(i + "&xmlContent=".length()).strip());
+            sid = URLDecoder.decode(body.substring(4, i), StandardCharsets.UTF_8);
+            Req req = Req.parse(URLDecoder.decode(body.substring(i + "&xmlContent=".length()), StandardCharsets.UTF_8).strip());
             Reply r;
             synchronized (this) { r = dispatch(sid, req); }
             log(sid.substring(sid.lastIndexOf('.') + 1) + " " + req.params + " -> 0 " + r.msg);

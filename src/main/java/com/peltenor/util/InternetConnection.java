@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,11 +76,12 @@ public class InternetConnection {
 			con.setRequestMethod("POST");
 			con.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
-			String date = "sid=" + sid + "&xmlContent=" + xml;
+			String date = "sid=" + URLEncoder.encode(sid, "UTF-8") + "&xmlContent=" + URLEncoder.encode(xml, "UTF-8");
 			con.setRequestProperty("Content_length", date.length() + "");
 			con.setDoOutput(true);
 			OutputStream ops = con.getOutputStream();
 			ops.write(date.getBytes());
+			ops.close();
 			//输出
 
 			con.connect();
@@ -106,9 +108,9 @@ public class InternetConnection {
 		String result;
 		try {
 
-			System.out.println("http://192.168.31.164:8080/Test/LoginService");
+			System.out.println("https://192.168.31.164:8080/Test/LoginService");
 			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://192.168.31.164:8080/Test/LoginService");
+			HttpPost post = new HttpPost("https://192.168.31.164:8080/Test/LoginService");
 			List<NameValuePair> parse = new ArrayList<NameValuePair>();
 			parse.add(new BasicNameValuePair("username", username));
 			parse.add(new BasicNameValuePair("password", password));
@@ -148,14 +150,23 @@ public class InternetConnection {
 			if (conn.getResponseCode() == 200) {// 如果联网成功
 				FileOutputStream outStream = new FileOutputStream(localFile);
 				InputStream inputStream = conn.getInputStream();
-				// 从网络读取数据。
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = inputStream.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				boolean done = false;
+				try {
+					// 从网络读取数据。
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = inputStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+					done = true;
+				} finally {
+					inputStream.close();
+					outStream.close();
+					if (!done) {// 下载中断，删除残缺的缓存文件
+						localFile.delete();
+					}
+					conn.disconnect();
 				}
-				inputStream.close();
-				outStream.close();
 				localUri = Uri.fromFile(localFile);
 			}
 		}

@@ -139,12 +139,12 @@ public class FirstScreensTest {
 		Intent edit = shadowOf(a).getNextStartedActivity();
 		EditUserNameActivity e = Robolectric.buildActivity(EditUserNameActivity.class, edit).setup().get();
 		assertEquals("老顾客", text(e, R.id.editusername_edit));
-		((EditText) e.findViewById(R.id.editusername_edit)).setText("新名字");
+		((EditText) e.findViewById(R.id.editusername_edit)).setText("新名字+1");
 		e.findViewById(R.id.edit_ursernaem_btn).performClick();
 		waitFor(e::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
 		shadowOf(a).receiveResult(edit, Activity.RESULT_OK, null);
-		waitFor(() -> "新名字".equals(text(a, R.id.name)));
+		waitFor(() -> "新名字+1".equals(text(a, R.id.name)));
 		StandInServer.operator(BuniessIdConfing.UPDATE_SID, "userid", "1", "username", "老顾客", "tel", PHONE);
 
 		// log out
