@@ -80,7 +80,7 @@ public class ParseXmlUtil {
 			// elementText gives null when the verifycode child is absent, and that null is
 			// returned as is.
 			verifycode = item.elementText("verifycode");
-		} catch (DocumentException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return verifycode;
@@ -332,8 +332,7 @@ public class ParseXmlUtil {
 			      String SPEED_CSI =eleItem.elementText("SPEED_CSI");
 			      String DININGNAME =eleItem.elementText("DININGNAME");
 			      // The tag name has a trailing space. No XML element can be named that way, so
-			      // PARENTID is always null here.
-			      String PARENTID =eleItem.elementText("PARENTID ");
+			      String PARENTID =eleItem.elementText("PARENTID");
 			      String WORKTIME_Q =eleItem.elementText("WORKTIME_Q");
 			      String DOWNPRICE =eleItem.elementText("DOWNPRICE");
 			      String LONGITUDE =eleItem.elementText("LONGITUDE");
@@ -508,11 +507,8 @@ public class ParseXmlUtil {
 			      bean.setDiningname(DININGNAME);
 			      bean.setSum(SUM);
 			      bean.setLongitude(LONGITUDE);
-			      // Appending a null String to a StringBuilder yields the text "null", so a
-			      // missing WORKTIME_Q or WORKTIME_Z is stored as the four-letter string "null",
-			      // not as null.
-			      bean.setWorktime_q(new StringBuilder().append(WORKTIME_Q).toString());
-			      bean.setWorktime_z(new StringBuilder().append(WORKTIME_Z).toString());
+			      bean.setWorktime_q(WORKTIME_Q);
+			      bean.setWorktime_z(WORKTIME_Z);
 			      list.add(bean);
 			    
 			      }
@@ -801,9 +797,7 @@ public class ParseXmlUtil {
 			          String DININGMARK =item.elementText("DININGMARK");
 			          String DINING_CSI =item.elementText("DINING_CSI");
 			          String WORKTIME_Q =item.elementText("WORKTIME_Q");
-			          // The trailing space in the tag name means this always yields null, as in
-			          // NearByInfo.
-			          String PARENTID =item.elementText("PARENTID ");
+			          String PARENTID =item.elementText("PARENTID");
 			          String LONGITUDE =item.elementText("LONGITUDE");
 			          
 			          
@@ -1136,7 +1130,7 @@ public class ParseXmlUtil {
 
 				list.add(bean);
 			}
-		} catch (DocumentException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return list;
@@ -1187,8 +1181,6 @@ public class ParseXmlUtil {
 					String DININGMARK =e.elementText("DININGMARK");
 					String DINING_CSI =e.elementText("DINING_CSI");
 					String WORKTIME_Q =e.elementText("WORKTIME_Q");
-					// PARENTID here has no trailing space, unlike the other restaurant parsers, so
-					// this one can actually read the value.
 					String PARENTID =e.elementText("PARENTID");
 					String LONGITUDE =e.elementText("LONGITUDE");
 					
@@ -1316,7 +1308,7 @@ public class ParseXmlUtil {
 				bean.setDownprice(DOWNPRICE);
 			}
 			return bean;
-		} catch (DocumentException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return bean;
@@ -1353,8 +1345,7 @@ public class ParseXmlUtil {
 					String INTRODUCTION=eleItem.elementText("INTRODUCTION");
 					String SPEED_CSI=eleItem.elementText("SPEED_CSI");
 					String DININGNAME=eleItem.elementText("DININGNAME");
-					// The trailing space in the tag name makes PARENTID always null here.
-					String PARENTID=eleItem.elementText("PARENTID ");
+					String PARENTID=eleItem.elementText("PARENTID");
 					String WORKTIME_Q=eleItem.elementText("WORKTIME_Q");
 					String DOWNPRICE=eleItem.elementText("DOWNPRICE");
 					String LONGITUDE=eleItem.elementText("LONGITUDE");
@@ -1382,7 +1373,7 @@ public class ParseXmlUtil {
 					
 				}
 				return bean;
-			} catch (DocumentException e) {
+			} catch (Exception e) {
 				bean=null;
 			}
 			return bean;
@@ -1405,6 +1396,7 @@ public class ParseXmlUtil {
 			map.put("SUMORDER", SUMORDER);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return map;
 	}

@@ -71,6 +71,8 @@ public class NetworkRulesTest {
 		String refused = reply("1", "验证码错误", "");
 		assertFalse(ParseXmlUtil.parseReturnCode(refused));
 		assertEquals("验证码错误", ParseXmlUtil.parseReturnMsg(refused));
+		assertNull(ParseXmlUtil.getInstance().ParseVerifycode(refused));
+		assertNull(ParseXmlUtil.parseScanInfoType(reply("0", "", "")));
 		assertTrue(ParseXmlUtil.parseReturnCode(reply("0", "成功", "")));
 		assertFalse(ParseXmlUtil.parseReturnCode("not xml"));
 		assertEquals("123456", ParseXmlUtil.getInstance().ParseVerifycode(
