@@ -442,8 +442,10 @@ public class MainActivity extends AbActivity {
 				// 隐藏查询结果
 				myList_linear.setVisibility(View.GONE);
 			} else if (PreFragment != null && PreFragment.size() > 0) {
-				// 返回上级
-				showFragment(PreFragment.remove(PreFragment.size() - 1));
+				// 返回上级；showFragment压入的当前页不留在返回列表中
+				List<Fragment> back = new ArrayList<Fragment>(PreFragment);
+				showFragment(back.remove(back.size() - 1));
+				PreFragment = back;
 			} else if (!isExit) {
 				// 退出
 				isExit = true;

@@ -4,6 +4,7 @@ import static com.peltenor.TestSupport.opened;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -118,6 +120,23 @@ public class MainScreenTest {
 		a.findViewById(R.id.sidebar_signpoint).performClick();
 		assertEquals(PointCenter.class.getName(), opened(a));
 		a.findViewById(R.id.sidebar_home).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+	}
+
+	@Test
+	public void backFromTwoPagesInARowGoesBackToHome() {
+		MainActivity a = start();
+		Fragment first = new Fragment();
+		a.showFragment(first);
+		ShadowLooper.idleMainLooper();
+		a.showFragment(new Fragment());
+		ShadowLooper.idleMainLooper();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		ShadowLooper.idleMainLooper();
+		assertSame(first, a.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		ShadowLooper.idleMainLooper();
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
 	}
