@@ -315,8 +315,11 @@ public class UserInfoActivity extends AbActivity implements View.OnClickListener
 						filePathColumn, null, null, null);
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				Log.v("大图片路径", picturePath);
+				// A documents or cloud provider may give no path column, or a null path.
+				String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+				Log.v("大图片路径", picturePath + "");
+				// The cursor is closed once the path is read, whether or not the stream opens.
+				cursor.close();
 				// 设置手机上照片属性
 				try {
 					ContentResolver cr = this.getContentResolver();
@@ -331,13 +334,11 @@ public class UserInfoActivity extends AbActivity implements View.OnClickListener
 					// 1:Bitmap对象
 					// 2:缩略图的大小
 					String path = saveBitmapPhoto(bitmap);// 保存缩略图片
-					Log.v("小图片路径", path);
-					// The cursor is closed only on this path; if opening the stream throws, it
-					// stays open.
-					cursor.close();
+					Log.v("小图片路径", path + "");
 					UploadImage(path);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					showToast("头像修改失败");
 				}
 				break;
 			case CAMERA_WITH_DATA:// 调用照相机返回的
@@ -356,6 +357,11 @@ public class UserInfoActivity extends AbActivity implements View.OnClickListener
 	}
 	
 	public void UploadImage(final String path) {
+		// saveBitmap and saveBitmapPhoto give null when the picture could not be written.
+		if (path == null) {
+			showToast("头像修改失败");
+			return;
+		}
 		AbRequestParams params = new AbRequestParams();
 
 		File file1 = new File(path);

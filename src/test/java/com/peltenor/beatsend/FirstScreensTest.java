@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -153,6 +155,35 @@ public class FirstScreensTest {
 		assertFalse(UtilSharedPreference.getBooleanValue(app, "isLogion"));
 		assertEquals("", UtilSharedPreference.getStringValue(app, "userId"));
 		waitFor(toast("注销用户信息成功！"));
+	}
+
+	@Test
+	public void avatarFromAProviderWithoutAPathUploadsAndAFailedSaveIsShown() throws Exception {
+		loggedIn();
+		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		// a cloud provider's picture: its row has no file path column
+		File picture = new File(app.getCacheDir(), "cloud.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+		Uri uri = Uri.parse("content://cloud/picked/8");
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DISPLAY_NAME));
+		row.setResults(new Object[][] { { "cloud.png" } });
+		shadowOf(a.getContentResolver()).setCursor(uri, row);
+		shadowOf(a.getContentResolver()).registerInputStream(uri, new FileInputStream(picture));
+		a.findViewById(R.id.imageView1).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choices)).performItemClick(null, 1, 1);
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		waitFor(toast("头像修改成功"));
+
+		// a camera picture that can't be saved: its file name is taken by a folder
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "camear.png/taken").mkdirs());
+		a.findViewById(R.id.imageView1).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choices)).performItemClick(null, 0, 0);
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+		assertEquals("头像修改失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
