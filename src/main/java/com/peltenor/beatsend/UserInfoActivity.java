@@ -52,6 +52,7 @@ import com.peltenor.view.RoundImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -255,8 +256,9 @@ public class UserInfoActivity extends AbActivity implements View.OnClickListener
 			public void run() {
 				try {
 					URL picUrl = new URL(UrlContent.API_IMAGEURL+url);
-					Bitmap pngBM = BitmapFactory.decodeStream(picUrl
-							.openStream());
+					InputStream in = picUrl.openStream();
+					Bitmap pngBM = BitmapFactory.decodeStream(in);
+					in.close();
 					Message message = handler.obtainMessage();
 					message.obj = pngBM;
 					handler.sendMessage(message);
@@ -428,11 +430,9 @@ public class UserInfoActivity extends AbActivity implements View.OnClickListener
 				f.delete();
 			}
 			String s = null;
-			try {
-				FileOutputStream out = new FileOutputStream(f);
+			try (FileOutputStream out = new FileOutputStream(f)) {
 				bm.compress(Bitmap.CompressFormat.PNG, 90, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				// Returns null on write failure; callers pass this path straight to UploadImage
 				// and the logs.
@@ -449,11 +449,9 @@ public class UserInfoActivity extends AbActivity implements View.OnClickListener
 				f.delete();
 			}
 			String s = null;
-			try {
-				FileOutputStream out = new FileOutputStream(f);
+			try (FileOutputStream out = new FileOutputStream(f)) {
 				bm.compress(Bitmap.CompressFormat.PNG, 90, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				return s;
 			}
