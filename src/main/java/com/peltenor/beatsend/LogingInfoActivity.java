@@ -93,7 +93,7 @@ public class LogingInfoActivity extends AbActivity implements OnClickListener{
 				if (phoneNum.length() < 1) {
 					new MyToast(context, "请输入手机号码");
 				}
-				else if(phoneNum.length() >= 11 && phoneNum.startsWith("1")){
+				else if(phoneNum.length() == 11 && phoneNum.startsWith("1")){
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("tel", phoneNum);
 					String creatXml = XmlCreat.CreatXml(map);
