@@ -28,6 +28,7 @@ import com.peltenor.tool.LoginAnimation;
 import com.peltenor.util.UtilSharedPreference;
 import com.peltenor.view.RoundImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**************************************************
@@ -182,8 +183,9 @@ public class MainMenuFragment extends Fragment {
 					// Runs off the main thread because network access there is refused by the
 					// platform.
 					URL picUrl = new URL(UrlContent.API_IMAGEURL + url);
-					Bitmap pngBM = BitmapFactory.decodeStream(picUrl
-							.openStream());
+					InputStream in = picUrl.openStream();
+					Bitmap pngBM = BitmapFactory.decodeStream(in);
+					in.close();
 					// decodeStream returns null for data it cannot decode; that case shows the
 					// default picture, as a thrown exception does.
 					if (null == pngBM) {
@@ -238,7 +240,7 @@ public class MainMenuFragment extends Fragment {
 		// 设置图片的处理方式
 		mAbImageDownloader.setType(1);
 		// 从指定的URL下载图片显示在ImageView上
-		mAbImageDownloader.display(null, mPhotoUrl);
+		mAbImageDownloader.display(pic_user, mPhotoUrl);
 
 	}
 
