@@ -450,9 +450,13 @@ public class MainActivity extends AbActivity {
 				// 退出
 				isExit = true;
 				showToast("再按一次退出程序");
-				if (!hasTask) {
-					tExit.schedule(task, 2000);
-				}
+				// 每次提示都重新计时，2秒后复位（一个TimerTask只能安排一次）
+				tExit.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						isExit = false;
+					}
+				}, 2000);
 			} else {
 				finish();
 				// 结束进程之前可以把你程序的注销或者退出代码放在这段代码之前
