@@ -258,7 +258,8 @@ public class MainActivity extends AbActivity {
 			CustomDialogNormal.Builder cBuilder = new CustomDialogNormal.Builder(
 					MainActivity.this);
 			cBuilder.setTitle("拍乐送，消息通知！");
-			cBuilder.setMessage(orderPushContent);
+			// 附加内容缺失或无法解析时显示通知本身的内容
+			cBuilder.setMessage(orderPushContent != null ? orderPushContent : titleContent);
 			cBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 				
 				@Override
