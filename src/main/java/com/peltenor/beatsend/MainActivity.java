@@ -983,6 +983,13 @@ public class MainActivity extends AbActivity {
 											}
 										});
 								Dialog dialog = cBuilder.create();
+								// 对话框关闭后结束本线程的消息循环
+								dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+									@Override
+									public void onDismiss(DialogInterface d) {
+										Looper.myLooper().quit();
+									}
+								});
 								dialog.show();
 								Looper.loop();// 进入loop中的循环，查看消息队列
 								}
@@ -1079,9 +1086,14 @@ public class MainActivity extends AbActivity {
 
 						}
 					} else {
-						Toast.makeText(context,
-								Environment.getExternalStorageState(),
-								Toast.LENGTH_SHORT).show();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(context,
+										Environment.getExternalStorageState(),
+										Toast.LENGTH_SHORT).show();
+							}
+						});
 						msg.what = MSG_FAILURE;
 					}
 				} catch (Exception e) {
@@ -1133,7 +1145,7 @@ public class MainActivity extends AbActivity {
 
 								Instanll(saveFilePath, MainActivity.this);
 
-							} else if (tempProgress != progress) {
+							} else if (tempProgress != progress && fileSize > 0) {
 								mContentView.setTextViewText(
 										R.id.progressPercent, progress + "%");
 								mContentView.setProgressBar(R.id.downLoadProgress,
@@ -1151,6 +1163,11 @@ public class MainActivity extends AbActivity {
 					fos.flush();
 					fos.close();
 					is.close();
+					// 服务器未给出文件长度时，读完后再安装
+					if (fileSize < 0) {
+						mNotifManager.cancel(R.id.downLoadIcon);
+						Instanll(saveFilePath, MainActivity.this);
+					}
 					result = true;
 				}
 			}
