@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltenor.api.BuniessIdConfing;
+import com.peltenor.api.UrlContent;
 import com.peltenor.util.InternetConnection;
 import com.peltenor.util.ParseXmlUtil;
 import com.peltenor.util.UtilSharedPreference;
@@ -78,6 +80,23 @@ public final class TestSupport {
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** Runs the steps with the server out of reach, as with no network: the app's requests fail. */
+	public static void offline(Runnable steps) {
+		String api = UrlContent.API_URL;
+		UrlContent.API_URL = "http://127.0.0.1:1/diningserv/xmlController.do";
+		try {
+			steps.run();
+		} finally {
+			UrlContent.API_URL = api;
+		}
+	}
+
+	/** The line on a pull list's header or footer row: 正在刷新... or 正在加载... while its request is out. */
+	public static String pullText(ViewGroup row) {
+		ViewGroup content = (ViewGroup) row.getChildAt(0);
+		return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
 	}
 
 	/** The login as LogingInfoActivity leaves it. */

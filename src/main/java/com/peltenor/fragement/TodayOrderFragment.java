@@ -86,9 +86,9 @@ public class TodayOrderFragment extends Fragment {
 			@Override
 			public void onLoadMore() {
 				if(isload){
-					// CurrentPage is incremented before the call. From page 1, the first load-more
-					// asks for page 2.
-					getTodayOrder(userid,++CurrentPage);
+					// CurrentPage is the last page loaded; it moves only when a page arrives, so a
+					// failed load-more asks for the same page again. From page 1 it asks for page 2.
+					getTodayOrder(userid,CurrentPage+1);
 				} else {
 					// Once a short page has cleared isload, further pull-up attempts only switch
 					// load-more off.
@@ -120,12 +120,16 @@ public class TodayOrderFragment extends Fragment {
 			public void onComplete(Object object, int tag) {
 				Log.d("tag", "接口调用返回结果"+object.toString());			
 				List<OrderListBean> list1=ParseXmlUtil.TodayOrderInfo(object.toString());				
-				// An null or empty result leaves the list as it was.
-				if(null!= list1 && list1.size()!=0){
+				// A null result leaves the list as it was; an empty page is a short page like any other.
+				if(null!= list1){
 					//当jump等于1时，进行下拉刷新，需要把存放数据list清空后重新添加.
 					if(jump==1){
 						list.clear();						
+						// A refresh starts paging again, so load-more is on until the next short page.
+						isload=true;
+						orderListView.setPullLoadEnable(true);
 					}					
+					CurrentPage=jump;
 					list.addAll(list1);	
 					// A page shorter than the page size counts as the last one. For example, 7
 					// rows on page 3 stops further loading.

@@ -1,8 +1,10 @@
 package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.offline;
 import static com.peltenor.TestSupport.opened;
 import static com.peltenor.TestSupport.post;
+import static com.peltenor.TestSupport.pullText;
 import static com.peltenor.TestSupport.touch;
 import static com.peltenor.TestSupport.toast;
 import static com.peltenor.TestSupport.waitFor;
@@ -44,6 +46,7 @@ import com.peltenor.bean.NearByRestaurantBean;
 import com.peltenor.bean.OrderListBean;
 import com.peltenor.db.OrderCarBean;
 import com.peltenor.db.dao.OrderCarDao;
+import com.peltenor.fragement.TodayOrderFragment;
 import com.peltenor.util.InternetConnection;
 import com.peltenor.util.OrderRulesTest;
 import com.peltenor.util.ParseXmlUtil;
@@ -446,5 +449,37 @@ public class OrderingTest {
 
 		main.findViewById(R.id.enterLinear).performClick();
 		assertEquals(OrderDetailActivity.class.getName(), opened(main));
+	}
+
+	/** The today's-orders fragment on the main screen: an empty last page, then a refresh and a failed page. */
+	@Test
+	public void todaysOrdersFragmentEndsOnAnEmptyPageAndPagesAgainAfterARefreshOrAFailure() {
+		String userId = newUser("13700090014");
+		HashMap<String, String> order = new HashMap<String, String>(Map.of("userid", userId, "address", "浦东新区妙境路1号",
+				"sendbegin", "12:00", "sendend", "14:00", "paytype", "0"));
+		List<HashMap<String, String>> line = List.of(new HashMap<String, String>(Map.of("dishid", "13", "piece", "1", "diningid", "4")));
+		Runnable add = () -> new InternetConnection().HttpPost(XmlCreat.CreatOrderXml(order, line), BuniessIdConfing.ADDORDER_SID);
+		for (int i = 0; i < 10; i++) {
+			add.run();
+		}
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TodayOrderFragment fragment = new TodayOrderFragment();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		AbPullListView orders = fragment.getView().findViewById(R.id.orderListView);
+		waitFor(() -> orders.getAdapter().getCount() == 12); // refreshed on the first resume: 10 orders
+		orders.getFooterView().performClick(); // page 2 is empty: the last page
+		waitFor(() -> pullText(orders.getFooterView()).equals("加载更多"));
+		assertEquals("没有更多了！", ShadowToast.getTextOfLatestToast());
+
+		add.run(); // an 11th order, on page 2 after a refresh
+		orders.startRefuresh();
+		waitFor(() -> pullText(orders.getHeaderView()).equals("下拉刷新"));
+		offline(() -> { // page 2, which fails
+			orders.getFooterView().performClick();
+			waitFor(toast("网络访问异常"));
+		});
+		orders.getFooterView().performClick(); // page 2 once more
+		waitFor(() -> orders.getAdapter().getCount() == 13);
 	}
 }
