@@ -201,12 +201,12 @@ public class HistoryOrderActivity extends AbActivity {
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
 
-						// On 404 the shown rows are kept and only logged; other failures while on
-						// page 1 empty the list.
+						// On 404 the shown rows are kept and only logged; other failures of a
+						// request for page 1 empty the list.
 						if (reqCode == 404) {
 							Log.d("tag:" + reqCode, "接口调用返回结果33 " + e.toString());
 						} else {
-							if (currenPage == 1) {
+							if (currentPage == 1) {
 								listAll.clear();
 								historyOrderAdapter.notifyDataSetChanged();
 							}

@@ -1,6 +1,8 @@
 package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.offline;
+import static com.peltenor.TestSupport.pullText;
 import static com.peltenor.TestSupport.touch;
 import static com.peltenor.TestSupport.text;
 import static com.peltenor.TestSupport.toast;
@@ -285,6 +287,11 @@ public class AfterOrderTest {
 		HistoryOrderActivity h = next(main, HistoryOrderActivity.class);
 		AbPullListView list = h.findViewById(R.id.mListView);
 		waitForRows(list, 10);
+		offline(() -> { // page 2 fails: the rows shown stay
+			list.getFooterView().performClick();
+			waitFor(() -> pullText(list.getFooterView()).equals("加载更多"));
+		});
+		assertEquals(12, list.getCount());
 		list.getFooterView().performClick();
 		waitForRows(list, 11);
 
