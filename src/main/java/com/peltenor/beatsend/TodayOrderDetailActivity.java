@@ -393,9 +393,8 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_deliverTel:
-			// deliverytel can be null if the bean or server gave none, and equals would then
-			// throw.
-			if(!deliverytel.equals("")){
+			// deliverytel can be null if the bean or server gave none; isEmpty covers both.
+			if(!TextUtils.isEmpty(deliverytel)){
 				dialogCancle(deliverytel);
 			}
 			break;

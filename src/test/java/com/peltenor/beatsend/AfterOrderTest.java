@@ -174,6 +174,10 @@ public class AfterOrderTest {
 		assertTrue(text(d, R.id.tv_orderLeavenTime).startsWith("00:0"));
 		assertTrue(text(d, R.id.tv_orderTime).matches("\\d\\d:\\d\\d"));
 		assertEquals(2, ((ListView) d.findViewById(R.id.lv_orderDishesItems)).getAdapter().getCount());
+		OrderListBean noTel = (OrderListBean) d.getIntent().getSerializableExtra("OrderListBean");
+		noTel.setDELIVERYTEL(null); // a reply that leaves the courier's phone out: a tap on the courier row does nothing
+		Robolectric.buildActivity(TodayOrderDetailActivity.class, new Intent(d.getIntent()).putExtra("OrderListBean", noTel))
+				.setup().get().findViewById(R.id.ll_deliverTel).performClick();
 		d.findViewById(R.id.btn_reminder).performClick();
 		waitFor(toast("催单成功"));
 		d.findViewById(R.id.btn_pingjia).performClick();
