@@ -73,12 +73,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         final BeforeOrderBean bo = list.get(position);
-        // Amount and portion count are coloured with HTML font tags. Concatenating the Spanned
-        // into a plain String drops that styling, so the text shows without colour.
+        // Amount and portion count are coloured with HTML font tags; the label goes into the HTML
+        // too, so the Spanned that setText gets keeps the colour.
         String amt = "<font color='red'>"+bo.getAmt()+"元</font>";
         String sum = "<font color='#F99B14'>"+bo.getSum()+"份</font>";
-        holder.allMoney.setText("总金额:￥"+Html.fromHtml(amt));
-        holder.count.setText("餐品份数:"+Html.fromHtml(sum));
+        holder.allMoney.setText(Html.fromHtml("总金额:￥"+amt));
+        holder.count.setText(Html.fromHtml("餐品份数:"+sum));
         holder.name.setText(""+bo.getDiningname());
         holder.tel.setText(bo.getDeliverytel());
         mAbImageDownloader.display(holder.foodiv, UrlContent.API_IMAGEURL+bo.getDiningpicurl());

@@ -203,7 +203,7 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 
 		tv_restName.setText(todayOrderBean.getDININGNAME());
 		if (deliverytel != null && !TextUtils.isEmpty(deliverytel)) {
-			ll_deliverTel.setVisibility(View.GONE);
+			ll_deliverTel.setVisibility(View.VISIBLE);
 			tv_deliverTel.setText(deliverytel);
 			tv_deliverTel.setOnClickListener(new MyOnClickListener(deliverytel));
 			tv_deliverName.setText(deliveryname);
@@ -421,11 +421,10 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 					b.putString("longitude", longitude);
 					Log.v("位置名称：5----------》", deliveryname+"\t"+latitude+"\t"+longitude);
 					i.putExtras(b);
-					// This override is called before startActivityForResult, so it applies to this
-					// activity's pending transition rather than the map launch.
+					// The override follows startActivityForResult, so it applies to the map launch.
+					startActivityForResult(i, 1);
 					overridePendingTransition(R.anim.anim_right_in,
 							R.anim.anim_left_out);
-					startActivityForResult(i, 1);
 				}
 			} else if (orderstatusIndex == 0 || orderstatusIndex == 1 || orderstatusIndex == 8) {
 				DetailInfoBean _dib = null;
@@ -446,9 +445,9 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 					b.putString("longitude", longitude);
 					Log.v("位置名称：other----------》", deliveryname+"\t"+latitude+"\t"+longitude);
 					i.putExtras(b);
+					startActivityForResult(i, 1);
 					overridePendingTransition(R.anim.anim_right_in,
 							R.anim.anim_left_out);
-					startActivityForResult(i, 1);
 				}
 
 			} else if (orderstatusIndex == 2 || orderstatusIndex == 3 || orderstatusIndex == 4) {
