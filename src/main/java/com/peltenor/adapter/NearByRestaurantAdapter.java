@@ -84,8 +84,13 @@ public class NearByRestaurantAdapter extends BaseAdapter {
         NearByRestaurantBean nearByRestaurantBean = list.get(position);
 
         model.DinnerName.setText(nearByRestaurantBean.getDiningname());
-        model.sendPrice.setText("￥" + nearByRestaurantBean.getDownprice() + " / "
-                + Integer.parseInt(nearByRestaurantBean.getServicezone()) / 1000 + "公里");
+        // Service zone in metres shown in km to one decimal, e.g. 2500 gives "2.5公里"; else "0.0公里".
+        try {
+            model.sendPrice.setText("￥" + nearByRestaurantBean.getDownprice() + " / "
+                    + String.format("%.1f", Double.parseDouble(nearByRestaurantBean.getServicezone()) / 1000) + "公里");
+        } catch (Exception e) {
+            model.sendPrice.setText("￥" + nearByRestaurantBean.getDownprice() + " / 0.0公里");
+        }
         model.sales.setText("月销量: " + nearByRestaurantBean.getMonthsales() + "份");
 
         // Distance falls back to "0.0km" when it is missing or not a number, e.g. 1234 gives

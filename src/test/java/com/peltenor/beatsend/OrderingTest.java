@@ -217,6 +217,12 @@ public class OrderingTest {
 			shown.add(((TextView) row.findViewById(R.id.DinnerName)).getText() + " " + grey);
 		}
 		assertEquals(List.of("江南点心铺 0", "川沙面馆 4", "拍乐送小厨 0", "浦东烧腊 4", "夜宵烧烤 0"), shown);
+		// the service zone in km to one decimal; a missing one shows 0.0
+		NearByRestaurantBean zoned = (NearByRestaurantBean) adapter.getItem(0);
+		zoned.setServicezone("2500");
+		assertEquals("￥0 / 2.5公里", ((TextView) adapter.getView(0, null, list).findViewById(R.id.sendPrice)).getText().toString());
+		zoned.setServicezone(null);
+		assertEquals("￥0 / 0.0公里", ((TextView) adapter.getView(0, null, list).findViewById(R.id.sendPrice)).getText().toString());
 
 		list.performItemClick(null, 3, 0);
 		Intent open = shadowOf(main).getNextStartedActivity();
