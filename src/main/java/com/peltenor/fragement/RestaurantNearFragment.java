@@ -344,7 +344,9 @@ public class RestaurantNearFragment extends Fragment {
 		public void FullSwipeListView(int position) {
 			Toast.makeText(getActivity(), "Action_2", Toast.LENGTH_SHORT)
 					.show();
-			swipeListener.notifyAll();
+			synchronized (swipeListener) {
+				swipeListener.notifyAll();
+			}
 		}
 
 		@Override

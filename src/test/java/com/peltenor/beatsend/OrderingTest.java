@@ -232,9 +232,16 @@ public class OrderingTest {
 				extras.getString("downprice"), extras.getString("worktime_q"), extras.getString("worktime_z"),
 				extras.getString("range"), extras.getString("tel"), "" + extras.getInt("JumpKey")));
 
-		// a half swipe on 江南点心铺 shows 收藏; logged out it asks for the login first
+		// a full swipe on 江南点心铺 only slides the row out; a tap brings it back
 		View first = list.getChildAt(1 - list.getFirstVisiblePosition());
 		float y = first.getTop() + first.getHeight() / 2f, width = first.getWidth();
+		touch(list, MotionEvent.ACTION_DOWN, width - 10, y);
+		touch(list, MotionEvent.ACTION_MOVE, 0, y);
+		touch(list, MotionEvent.ACTION_UP, 0, y);
+		touch(list, MotionEvent.ACTION_DOWN, width - 10, y);
+		touch(list, MotionEvent.ACTION_UP, width - 10, y);
+		assertEquals(0, first.getTranslationX(), 0);
+		// a half swipe shows 收藏; logged out it asks for the login first
 		touch(list, MotionEvent.ACTION_DOWN, width - 10, y);
 		touch(list, MotionEvent.ACTION_MOVE, width / 2 - 10, y);
 		touch(list, MotionEvent.ACTION_UP, width / 2 - 10, y);
