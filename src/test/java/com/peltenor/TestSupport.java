@@ -58,6 +58,17 @@ public final class TestSupport {
 		return new InternetConnection().HttpPost(XmlCreat.CreatXml(map), sid);
 	}
 
+	/** Runs the steps while the app's requests get a plain "false" (the upload address's answer): a failure with no message. */
+	public static void noMessage(Runnable steps) {
+		String url = UrlContent.API_URL;
+		UrlContent.API_URL = UrlContent.UPLOADIMAGE_URL;
+		try {
+			steps.run();
+		} finally {
+			UrlContent.API_URL = url;
+		}
+	}
+
 	/** A new user logged in on this phone: the code request and login as LogingInfoActivity sends them. */
 	public static String newUser(String phone) {
 		String code = ParseXmlUtil.getInstance().ParseVerifycode(post(BuniessIdConfing.YZM_SID, "tel", phone));

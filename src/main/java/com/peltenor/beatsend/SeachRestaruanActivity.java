@@ -431,11 +431,10 @@ public class SeachRestaruanActivity extends AbActivity {
 					@Override
 					public void onException(Exception e, int tag) {
 						removeProgressDialog();
-						// The message shown is the text after the first colon of the exception's
-						// string form, for example "java.io.IOException: timeout" shows "
-						// timeout".
-						String[] text = e.toString().split(":");
-						Toast.makeText(SeachRestaruanActivity.this, text[1],
+						// The message shown is the exception's message, for example the server's
+						// replyMsg, or 收藏失败 when it has none.
+						String text = e.getMessage() != null ? e.getMessage() : "收藏失败";
+						Toast.makeText(SeachRestaruanActivity.this, text,
 								Toast.LENGTH_SHORT).show();
 						// The swiped row is closed on both success and failure so that it does not
 						// stay open after the favourite request ends.

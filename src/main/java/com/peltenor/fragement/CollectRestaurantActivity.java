@@ -258,11 +258,10 @@ public class CollectRestaurantActivity extends AbActivity {
 
 					@Override
 					public void onException(Exception e, int tag) {
-						// Shows the text after the first colon of the exception string; a message
-						// without a colon makes text[1] out of range.
-						String[] text = e.toString().split(":");
+						// Shows the exception's message, e.g. the server's replyMsg, or 取消收藏失败 without one.
+						String text = e.getMessage() != null ? e.getMessage() : "取消收藏失败";
 						Toast.makeText(CollectRestaurantActivity.this,
-								text[1],
+								text,
 								Toast.LENGTH_SHORT).show();
 						Log.v("取消收藏失败提示	", e.toString());
 						touchListener.closeFullSwipe();

@@ -320,10 +320,9 @@ public class RestaurantNearFragment extends Fragment {
 
 					@Override
 					public void onException(Exception e, int tag) {
-						// Takes the text after the first colon of the exception string; a message
-						// with no colon would make text[1] out of range.
-						String[] text = e.toString().split(":");
-						mActivity.showToast(text[1]);
+						// Shows the exception's message, e.g. the server's replyMsg, or 收藏失败 without one.
+						String text = e.getMessage() != null ? e.getMessage() : "收藏失败";
+						mActivity.showToast(text);
 						Log.v("重复收藏提示	", e.toString());
 						touchListener.closeFullSwipe();
 					}

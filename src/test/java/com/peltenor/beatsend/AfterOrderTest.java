@@ -1,6 +1,7 @@
 package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.noMessage;
 import static com.peltenor.TestSupport.offline;
 import static com.peltenor.TestSupport.pullText;
 import static com.peltenor.TestSupport.touch;
@@ -344,6 +345,11 @@ public class AfterOrderTest {
 		RestuantCookDetail menu = next(c, RestuantCookDetail.class);
 		assertEquals("拍乐送小厨", text(menu, R.id.titletextview));
 
+		noMessage(() -> { // a failure without a message keeps the row
+			swipes(list, 1);
+			waitFor(toast("取消收藏失败"));
+		});
+		assertEquals(2, list.getCount() - 2);
 		swipes(list, 1);
 		waitFor(toast("取消收藏成功"));
 		waitForRows(list, 1);

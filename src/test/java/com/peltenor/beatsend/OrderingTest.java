@@ -1,6 +1,7 @@
 package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.noMessage;
 import static com.peltenor.TestSupport.offline;
 import static com.peltenor.TestSupport.opened;
 import static com.peltenor.TestSupport.post;
@@ -254,6 +255,14 @@ public class OrderingTest {
 		waitFor(toast("收藏成功"));
 		assertTrue(post(BuniessIdConfing.FAVORITESINFO_SID, "userid", userId, "currentPage", "1", "pageSize", "10")
 				.contains("<DININGNAME>江南点心铺</DININGNAME>"));
+		noMessage(() -> { // a failure without a message
+			touch(list, MotionEvent.ACTION_DOWN, width - 10, y);
+			touch(list, MotionEvent.ACTION_MOVE, width / 2 - 10, y);
+			touch(list, MotionEvent.ACTION_UP, width / 2 - 10, y);
+			touch(list, MotionEvent.ACTION_DOWN, width * 3 / 4, y);
+			touch(list, MotionEvent.ACTION_UP, width * 3 / 4, y);
+			waitFor(toast("收藏失败"));
+		});
 
 		((View) list.getParent()).findViewById(R.id.positioning).performClick();
 		Intent map = shadowOf(main).getNextStartedActivity();

@@ -1,12 +1,14 @@
 package com.peltenor.beatsend;
 
 import static com.peltenor.TestSupport.newUser;
+import static com.peltenor.TestSupport.noMessage;
 import static com.peltenor.TestSupport.touch;
 import static com.peltenor.TestSupport.text;
 import static com.peltenor.TestSupport.toast;
 import static com.peltenor.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +226,13 @@ public class SearchScanMapTest {
 		newUser("13900001101"); // the login screen closes back here, the row still open
 		tap(list, right, y);
 		waitFor(toast("收藏成功"));
+		noMessage(() -> { // a failure without a message
+			touch(list, MotionEvent.ACTION_DOWN, right, y);
+			touch(list, MotionEvent.ACTION_MOVE, right - row.getWidth() / 2, y);
+			touch(list, MotionEvent.ACTION_UP, right - row.getWidth() / 2, y);
+			tap(list, right, y);
+			waitFor(toast("收藏失败"));
+		});
 
 		// a tap opens the menu
 		list.performItemClick(row, 1, 0);
