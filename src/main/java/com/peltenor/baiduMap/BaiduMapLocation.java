@@ -546,7 +546,9 @@ public class BaiduMapLocation extends AbActivity { // 百度地图
 
 	public void getAddress(LatLng location) {
 		// 初始化搜索模块，注册事件监听
-		 SSearch = GeoCoder.newInstance();
+		if (SSearch == null) {
+			SSearch = GeoCoder.newInstance();
+		}
 		OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() { 
 			public void onGetGeoCodeResult(GeoCodeResult result) {
 				if (result != null
@@ -660,6 +662,9 @@ public class BaiduMapLocation extends AbActivity { // 百度地图
 		}
 		if (mSearch != null) {
 			mSearch.destroy();
+		}
+		if (SSearch != null) {
+			SSearch.destroy();
 		}
 
 		// The superclass teardown runs last, after the SDK objects and the receiver are released.

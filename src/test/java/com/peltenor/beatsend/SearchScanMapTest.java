@@ -349,6 +349,15 @@ public class SearchScanMapTest {
 		assertEquals(OrderDetailActivity.class.getName(), cart.getComponent().getClassName());
 		assertEquals("浦东新区新川路60号", cart.getStringExtra("addressReturn"));
 		assertEquals(orderView.getMap().fromScreenLocation(new Point(60, 60)).latitude, cart.getDoubleExtra("latithde", 0), 1e-9);
+		// a lookup that answers after the map has closed is dropped with the map's geocoder
+		ActivityController<BaiduMapLocation> closed = Robolectric.buildActivity(BaiduMapLocation.class,
+				new Intent(app, BaiduMapLocation.class).putExtras(four)).setup();
+		geocodes("浦东新区川沙路99号");
+		tap(closed.get().findViewById(R.id.bmapsView), 60, 60);
+		closed.pause().stop().destroy();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "reverse-geocode".equals(t.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals("浦东新区川沙路99号", text(closed.get(), R.id.titletextview));
 
 		// 1: a walking route from the given point to me; back cancels
 		Intent to = new Intent(app, BaiduMapLocation.class).putExtra("skipNum", 1).putExtra("name", "拍乐送小厨")
