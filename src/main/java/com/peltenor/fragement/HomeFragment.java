@@ -193,9 +193,10 @@ public class HomeFragment extends Fragment {
 	 * 根据经纬度获取地址信息
 	 */
 	public void getAddress(LatLng latlng) {
-		// A new GeoCoder is made on each call, and only the last one is kept in SSearch to be
-		// destroyed in onDestroy.
-		SSearch = GeoCoder.newInstance();
+		// One GeoCoder, made on the first call, serves every lookup and is destroyed in onDestroy.
+		if (SSearch == null) {
+			SSearch = GeoCoder.newInstance();
+		}
 		OnGetGeoCoderResultListener GeoListener = new OnGetGeoCoderResultListener() {
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult result) {
