@@ -95,10 +95,9 @@ public class SeachHistoryAdapter extends BaseAdapter implements Filterable{
 				  for (int i = 0; i < count; i++) {
 					  SeachHistory pc = unfilteredValues.get(i);
 	                    if (pc != null) {
-	                        // getContent is called before the null check, so a null content throws
-	                        // here.
-	                        String content = pc.getContent().toLowerCase();
-	                        if (content != null&&content.startsWith(prefixString)) {
+	                        // An entry without content is skipped.
+	                        String content = pc.getContent();
+	                        if (content != null&&content.toLowerCase().startsWith(prefixString)) {
 	                        	newValues.add(pc);
 	                        }
 				  }
