@@ -311,8 +311,12 @@ public class OrderDetailActivity extends AbActivity {
 				return;
 			}
 
-			// Assumes listTimes is non-empty; it is filled only by initData2 when at least one
-			// cart row exists, so an empty cart leaves it empty and get() throws here.
+			// listTimes is filled only by initData2 when at least one cart row exists, so an
+			// empty list means an empty cart.
+			if (listTimes.size() == 0) {
+				showToast("餐品数量为空,请添加!");
+				return;
+			}
 			SendDateBean bean = listTimes.get(sendTime.getSelectedItemPosition());
 
 			HashMap<String, String> map = new HashMap<String, String>();

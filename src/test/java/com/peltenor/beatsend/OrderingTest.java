@@ -366,6 +366,11 @@ public class OrderingTest {
 	public void cartLinesAddressTimeAndPaymentThenTheOrderIsSent() {
 		OrderRulesTest.localTime(12, 10);
 		String userId = newUser("13700090012");
+		OrderDetailActivity empty = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
+		assertEquals("0", text(empty, R.id.foodNumber)); // no line yet, so no delivery times either
+		((EditText) empty.findViewById(R.id.sendPlace)).setText("浦东新区川沙路1号");
+		empty.findViewById(R.id.copy_order).performClick();
+		assertEquals("餐品数量为空,请添加!", ShadowToast.getTextOfLatestToast());
 		inCart(userId, "1", 20, "3", "米饭", 2, 2);
 		inCart(userId, "1", 20, "5", "酸梅汤", 6, 2);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
