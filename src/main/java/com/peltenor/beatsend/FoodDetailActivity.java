@@ -149,9 +149,9 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 				for (int i = 0; i < list.size(); i++) {
 					AllMoney += list.get(i).getCount() * list.get(i).getPrice();
 				}
-				// Only an empty cart (total 0) is rejected; the total is not compared with
-				// downPrice despite the message.
-				if (AllMoney == 0) {
+				// An empty cart, or a total below the minimum order price the cart's rows carry
+				// (the last row's, as on the cart screen), is rejected.
+				if (AllMoney == 0 || AllMoney < list.get(list.size() - 1).getDownprice()) {
 					new MyToast(FoodDetailActivity.this, "餐车中的餐品总价未达到起送价，请继续点餐");
 				} else {
 					new LoginAnimation().screenAnimation(

@@ -335,6 +335,9 @@ public class OrderingTest {
 		String userId = newUser("13700090011");
 		a.findViewById(R.id.rightbtn).performClick(); // 进入餐车
 		assertEquals("餐车中的餐品总价未达到起送价，请继续点餐", ShadowToast.getTextOfLatestToast());
+		inCart(userId, "1", 20, "3", "米饭", 2, 1); // 2, below 拍乐送小厨's minimum of 20
+		a.findViewById(R.id.rightbtn).performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
 		inCart(userId, "4", 0, "13", "生煎包", 12, 1);
 		a.findViewById(R.id.rightbtn).performClick();
 		assertEquals(OrderDetailActivity.class.getName(), opened(a));
