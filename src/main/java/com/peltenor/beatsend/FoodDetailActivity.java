@@ -341,7 +341,7 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 				// The arguments are passed as closing time then opening time.
 				if (!InitSendData.IsYYTime(worktime_z, worktime_q)) {
 					showToast("不在营业时间");
-				} else {
+				} else if (bean != null) {
 					userid = UtilSharedPreference
 							.getStringValue(context, "userId");
 					orderCarDao.startReadableDatabase(false);

@@ -354,6 +354,12 @@ public class OrderingTest {
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:021-58880001", call.getDataString());
+
+		// opened without a dish, 加餐 has nothing to add
+		FoodDetailActivity none = Robolectric.buildActivity(FoodDetailActivity.class, new Intent(app, FoodDetailActivity.class)
+				.putExtra("worktime_q", "00:00").putExtra("worktime_z", "23:59")).setup().get();
+		none.findViewById(R.id.collect).performClick();
+		assertEquals("[红烧肉×1]", lines(userId));
 	}
 
 	/** The cart's 选择地址 → ChooseAddressActivity, where pick does the choosing; its result comes back. */
