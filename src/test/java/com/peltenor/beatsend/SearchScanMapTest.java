@@ -157,9 +157,10 @@ public class SearchScanMapTest {
 		return nv21;
 	}
 
-	/** Holds a code before the camera until the scanner shows what it read. */
+	/** Holds a code before the camera until the scanner shows what it read (3 s on, it scans again after the last code). */
 	private static void scan(String code) throws Exception {
 		byte[] nv21 = frame(code);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ShadowToast.reset();
 		waitFor(() -> {
 			if (ShadowToast.shownToastCount() > 0) {
@@ -288,6 +289,7 @@ public class SearchScanMapTest {
 		assertEquals("餐品数量为空,请添加!", ShadowToast.getTextOfLatestToast());
 		scan("HELLO");
 		waitFor(toast("此二维码不是拍乐送二维码"));
+		assertEquals("SUCCESS", ReflectionHelpers.getField(a.getHandler(), "state").toString()); // waits 3 s, not holding the screen
 
 		scan("C100101");
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);

@@ -606,14 +606,8 @@ public class MipcaActivityCapture extends AbActivity implements
 			if (msg.what == 1) {
 				// 延迟3秒后重新开始扫描
 				if (handler != null) {
-					try {
-						// Sleeps on the thread that owns this Handler, blocking it for 3 seconds
-						// before scanning resumes.
-						Thread.sleep(3000);
-						handler.restartPreviewAndDecode();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					// What 2 comes back after 3 seconds; the main thread is not held meanwhile.
+					sendEmptyMessageDelayed(2, 3000);
 				}
 			} else if (msg.what == 2) {
 
