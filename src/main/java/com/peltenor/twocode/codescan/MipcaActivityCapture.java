@@ -497,7 +497,11 @@ public class MipcaActivityCapture extends AbActivity implements
 										hand.sendEmptyMessage(1);
 									}
 								}
+							} else {
+								hand.sendEmptyMessage(1);
 							}
+						} else {
+							hand.sendEmptyMessage(1);
 						}
 
 					}
@@ -551,7 +555,11 @@ public class MipcaActivityCapture extends AbActivity implements
 								// never delivered to this activity.
 								startActivityForResult(intent, 1);
 								MipcaActivityCapture.this.finish();
+							} else {
+								hand.sendEmptyMessage(1);
 							}
+						} else {
+							hand.sendEmptyMessage(1);
 						}
 					}
 
