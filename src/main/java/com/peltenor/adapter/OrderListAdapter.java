@@ -105,13 +105,12 @@ public class OrderListAdapter extends BaseAdapter{
 						}else{
 							orderCarDao.delete(bean.getId());
 						}
-						// Close and broadcast happen only when a row was found; with no row the
-						// writable database opened above stays open and nothing is sent.
-						orderCarDao.closeDatabase(false);
-						// Listeners for "PLS_REFUSHCAR" are expected to rebuild this list; this
-						// adapter does not call notifyDataSetChanged itself.
-						context.sendBroadcast(new Intent("PLS_REFUSHCAR"));
-					}				
+					}
+					// Closed and broadcast whether or not a row was found, as plus does.
+					orderCarDao.closeDatabase(false);
+					// Listeners for "PLS_REFUSHCAR" are expected to rebuild this list; this
+					// adapter does not call notifyDataSetChanged itself.
+					context.sendBroadcast(new Intent("PLS_REFUSHCAR"));
 				}
 			}
 		});

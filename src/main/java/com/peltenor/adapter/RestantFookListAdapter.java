@@ -170,10 +170,10 @@ public class RestantFookListAdapter extends BaseAdapter{
 						 }else{
 							 orderCarDao.delete(bean1.getId());
 						 }
-						orderCarDao.closeDatabase(false);
 						notifyDataSetChanged();
 						context.sendBroadcast(new Intent("PLS_REFUSHCAR"));
 					}
+					orderCarDao.closeDatabase(false);
 				}
 				
 				

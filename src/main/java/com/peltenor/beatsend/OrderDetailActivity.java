@@ -202,6 +202,7 @@ public class OrderDetailActivity extends AbActivity {
 		dao.startReadableDatabase(false);
 		// Newest first, at most five rows; only the first is used here.
 		list = dao.queryList(null, " _userid = ? ", new String[]{userid} , null, null, "_id desc ", " 5");
+		dao.closeDatabase(false);
 		
 		if(list.size()>0){
 			sendPlace.setText(list.get(0).getAddress());

@@ -231,6 +231,9 @@ public class MipcaActivityCapture extends AbActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		if (myBrocate != null) {
 			unregisterReceiver(myBrocate);
 		}
