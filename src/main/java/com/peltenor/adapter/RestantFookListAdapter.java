@@ -193,9 +193,9 @@ public class RestantFookListAdapter extends BaseAdapter{
 					orderCarDao.startReadableDatabase(false);
 					list1=orderCarDao.queryList("_dishid = ? and _userid = ?", new String[]{bean.getDishid(),userid});
 					orderCarDao.startReadableDatabase(false);
-					// Any cart row from another restaurant means the cart must be emptied first,
-					// so the dialog is shown instead of adding.
-					List<OrderCarBean>listExists=orderCarDao.queryList(" _diningid <> ?", new String[]{bean.getDiningid()});
+					// Any cart row of this user from another restaurant means the cart must be
+					// emptied first, so the dialog is shown instead of adding.
+					List<OrderCarBean>listExists=orderCarDao.queryList(" _diningid <> ? and _userid = ?", new String[]{bean.getDiningid(),userid});
 					orderCarDao.closeDatabase(false);
 					if(listExists!=null&&listExists.size()>0){
 						// Arguments come from the model field, i.e. the last bound holder.
@@ -215,8 +215,8 @@ public class RestantFookListAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Asks whether to clear the cart. The negative button, labelled "是", wipes every cart row and
-	 * then adds this dish; the positive "否" does nothing.
+	 * Asks whether to clear the cart. The negative button, labelled "是", wipes this user's cart rows
+	 * and then adds this dish; the positive "否" does nothing.
 	 */
 	public void IsCleanDialog(final List<OrderCarBean>list1,final int position,final ImageView plus,final EditText num,final ImageView less){
 		Dialog dialog = new AlertDialog.Builder(context).setTitle("提示").setMessage("你的餐车里有别的餐馆的菜品,需要清空之后才能够点餐")
@@ -224,14 +224,14 @@ public class RestantFookListAdapter extends BaseAdapter{
 						             @Override  
 						             public void onClick(DialogInterface dialog,  int which) {                       
 						                	orderCarDao.startWritableDatabase(false);
-											// deleteAll takes no user filter, so cart rows of
-											// every user are removed.
-											orderCarDao.deleteAll();
+											// Only this user's cart rows are removed.
+											for (OrderCarBean row : orderCarDao.queryList(" _userid = ?", new String[]{userid})) {
+												orderCarDao.delete(row.getId());
+											}
 											orderCarDao.closeDatabase(false);
-											// list1 was read before the wipe; if it held a row for
-											// this dish, plus updates that now-deleted row instead
-											// of inserting a new one.
-											plus( list1,  position, plus,num,less);  
+											// list1 was read before the wipe, so a row it held for
+											// this dish is gone; the dish goes in as a new row.
+											plus( null,  position, plus,num,less);  
 						                	
 						                 }  }  )   
 						            .setPositiveButton("否",new DialogInterface.OnClickListener() {  

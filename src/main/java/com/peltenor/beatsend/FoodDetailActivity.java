@@ -353,15 +353,15 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 
 					orderCarDao.startReadableDatabase(false);
 
-					// Any row from a different restaurant, for any user, means the cart must be
+					// Any row of this user from a different restaurant means the cart must be
 					// cleared before this dish can be added.
 					List<OrderCarBean> listExists = orderCarDao.queryList(
-							" _diningid <> ?",
-							new String[] { bean.getDiningid() });
+							" _diningid <> ? and _userid = ?",
+							new String[] { bean.getDiningid(), userid });
 					orderCarDao.closeDatabase(false);
 
-					// The first query's list is handed on unchanged; if the cart is then cleared,
-					// that list still holds the deleted row.
+					// The first query's list is handed on unchanged; clearing the cart deletes
+					// its row, so the dialog adds the dish as a new row.
 					if (listExists != null && listExists.size() > 0) {
 						IsCleanDialog(list);
 					} else {
@@ -392,10 +392,12 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 							public void onClick(DialogInterface dialog,
 									int which) {
 								orderCarDao.startWritableDatabase(false);
-								orderCarDao.deleteAll();
+								for (OrderCarBean row : orderCarDao.queryList(" _userid = ?", new String[] { userid })) {
+									orderCarDao.delete(row.getId());
+								}
 								orderCarDao.closeDatabase(false);
 
-								plus(list,bean);
+								plus(null,bean);
 
 							}
 						})

@@ -464,14 +464,13 @@ public class MipcaActivityCapture extends AbActivity implements
 
 											orderCarDao
 													.startReadableDatabase(false);
-											// This query has no user filter, so rows from any user
-											// for another restaurant trigger the clear-cart
-											// dialog.
+											// Rows of this user for another restaurant trigger the
+											// clear-cart dialog.
 											List<OrderCarBean> listExists2 = orderCarDao
 													.queryList(
-															" _diningid <> ?",
+															" _diningid <> ? and _userid = ?",
 															new String[] { dishTypeBean
-																	.getDiningid() });
+																	.getDiningid(), userId2 });
 											orderCarDao.closeDatabase(false);
 
 											Log.v("中途登录时 userid----3------>",
@@ -638,13 +637,16 @@ public class MipcaActivityCapture extends AbActivity implements
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Deletes every cart row, for all users, before adding the scanned dish.
+						// Deletes this user's cart rows before adding the scanned dish, which
+						// then goes in as a new row.
 						orderCarDao.startWritableDatabase(false);
-						orderCarDao.deleteAll();
+						for (OrderCarBean row : orderCarDao.queryList(" _userid = ?", new String[] { userid })) {
+							orderCarDao.delete(row.getId());
+						}
 						orderCarDao.closeDatabase(false);
 
 						// 删除成功 添加
-						plus(listExists1, dishTypeBean1);
+						plus(null, dishTypeBean1);
 
 					}
 				})
