@@ -60,13 +60,7 @@ public final class TestSupport {
 
 	/** Runs the steps while the app's requests get a plain "false" (the upload address's answer): a failure with no message. */
 	public static void noMessage(Runnable steps) {
-		String url = UrlContent.API_URL;
-		UrlContent.API_URL = UrlContent.UPLOADIMAGE_URL;
-		try {
-			steps.run();
-		} finally {
-			UrlContent.API_URL = url;
-		}
+		answeredBy(UrlContent.UPLOADIMAGE_URL, steps);
 	}
 
 	/** A new user logged in on this phone: the code request and login as LogingInfoActivity sends them. */
@@ -95,8 +89,13 @@ public final class TestSupport {
 
 	/** Runs the steps with the server out of reach, as with no network: the app's requests fail. */
 	public static void offline(Runnable steps) {
+		answeredBy("http://127.0.0.1:1/diningserv/xmlController.do", steps);
+	}
+
+	/** Runs the steps with the app's requests sent to this address instead of the service. */
+	private static void answeredBy(String url, Runnable steps) {
 		String api = UrlContent.API_URL;
-		UrlContent.API_URL = "http://127.0.0.1:1/diningserv/xmlController.do";
+		UrlContent.API_URL = url;
 		try {
 			steps.run();
 		} finally {
