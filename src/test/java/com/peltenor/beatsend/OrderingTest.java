@@ -454,16 +454,21 @@ public class OrderingTest {
 		assertEquals("餐品数量为空,请添加!", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void todaysOrdersOnTheBottomBarListedPagedAndOpened() {
-		String userId = newUser("13700090013");
+	/** Orders of one 生煎包 from 江南点心铺, sent as the cart sends them. */
+	private static void placeOrders(String userId, int count) {
 		HashMap<String, String> order = new HashMap<String, String>(Map.of("userid", userId, "address", "浦东新区妙境路1号",
 				"sendbegin", "12:00", "sendend", "14:00", "paytype", "0"));
 		List<HashMap<String, String>> line = List.of(new HashMap<String, String>(Map.of("dishid", "13", "piece", "1", "diningid", "4")));
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < count; i++) {
 			assertTrue(new InternetConnection().HttpPost(XmlCreat.CreatOrderXml(order, line), BuniessIdConfing.ADDORDER_SID)
 					.contains("下单成功"));
 		}
+	}
+
+	@Test
+	public void todaysOrdersOnTheBottomBarListedPagedAndOpened() {
+		String userId = newUser("13700090013");
+		placeOrders(userId, 11);
 		inCart(userId, "4", 0, "13", "生煎包", 12, 2);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> "11".equals(text(main, R.id.tv_listnum)) && "2".equals(text(main, R.id.tv_rightNum)));
@@ -491,13 +496,7 @@ public class OrderingTest {
 	@Test
 	public void todaysOrdersFragmentEndsOnAnEmptyPageAndPagesAgainAfterARefreshOrAFailure() {
 		String userId = newUser("13700090014");
-		HashMap<String, String> order = new HashMap<String, String>(Map.of("userid", userId, "address", "浦东新区妙境路1号",
-				"sendbegin", "12:00", "sendend", "14:00", "paytype", "0"));
-		List<HashMap<String, String>> line = List.of(new HashMap<String, String>(Map.of("dishid", "13", "piece", "1", "diningid", "4")));
-		Runnable add = () -> new InternetConnection().HttpPost(XmlCreat.CreatOrderXml(order, line), BuniessIdConfing.ADDORDER_SID);
-		for (int i = 0; i < 10; i++) {
-			add.run();
-		}
+		placeOrders(userId, 10);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TodayOrderFragment fragment = new TodayOrderFragment();
 		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
@@ -508,7 +507,7 @@ public class OrderingTest {
 		waitFor(() -> pullText(orders.getFooterView()).equals("加载更多"));
 		assertEquals("没有更多了！", ShadowToast.getTextOfLatestToast());
 
-		add.run(); // an 11th order, on page 2 after a refresh
+		placeOrders(userId, 1); // an 11th order, on page 2 after a refresh
 		orders.startRefuresh();
 		waitFor(() -> pullText(orders.getHeaderView()).equals("下拉刷新"));
 		offline(() -> { // page 2, which fails
