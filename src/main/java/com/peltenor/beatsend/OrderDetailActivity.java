@@ -411,7 +411,10 @@ public class OrderDetailActivity extends AbActivity {
 					// 清除购物车数据
 					OrderCarDao    carBean = new OrderCarDao(OrderDetailActivity.this);
 					carBean.startReadableDatabase(false);
-					carBean.deleteAll();
+					// 只清除本用户的购物车
+					for (OrderCarBean row : carBean.queryList(" _userid = ?", new String[] { userId })) {
+						carBean.delete(row.getId());
+					}
 					carBean.closeDatabase(false);
 					
 					AddressDao addressDao=new AddressDao(OrderDetailActivity.this);

@@ -429,10 +429,12 @@ public class OrderingTest {
 		click(cart, "酸梅汤", R.id.plus);
 		click(cart, "米饭", R.id.less);
 		assertEquals("4 总金额:20.0元", text(cart, R.id.foodNumber) + " " + text(cart, R.id.totalPrice));
+		inCart("99", "2", 0, "7", "凉面", 8, 1); // another user's cart on this phone
 		cart.findViewById(R.id.copy_order).performClick();
 		waitFor(toast("下单成功"));
 		assertEquals(MainActivity.class.getName(), opened(cart));
 		assertEquals("[]", lines(userId));
+		assertEquals("[凉面×1]", lines("99"));
 		OrderListBean sent = ParseXmlUtil.TodayOrderInfo(post(BuniessIdConfing.TODAYORDER_SID, "userid", userId, "currentPage", "1",
 				"pageSize", "10")).get(0);
 		Map<String, List<DetailInfoBean>> detail = ParseXmlUtil.TodayOrderDetailInfo(post(BuniessIdConfing.TODAYORDERBYID_SID,

@@ -252,6 +252,7 @@ public class MipcaActivityCapture extends AbActivity implements
 		String resultString = result.getText();
 		if (resultString.equals("")) {
 			Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT).show();
+			hand.sendEmptyMessage(1);
 		} else {
 			Toast.makeText(this, resultString, Toast.LENGTH_SHORT).show();
 			Log.d("code", "code =" + resultString);
