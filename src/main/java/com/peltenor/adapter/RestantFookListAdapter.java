@@ -225,9 +225,7 @@ public class RestantFookListAdapter extends BaseAdapter{
 						             public void onClick(DialogInterface dialog,  int which) {                       
 						                	orderCarDao.startWritableDatabase(false);
 											// Only this user's cart rows are removed.
-											for (OrderCarBean row : orderCarDao.queryList(" _userid = ?", new String[]{userid})) {
-												orderCarDao.delete(row.getId());
-											}
+											orderCarDao.deleteByUser(userid);
 											orderCarDao.closeDatabase(false);
 											// list1 was read before the wipe, so a row it held for
 											// this dish is gone; the dish goes in as a new row.

@@ -392,9 +392,7 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 							public void onClick(DialogInterface dialog,
 									int which) {
 								orderCarDao.startWritableDatabase(false);
-								for (OrderCarBean row : orderCarDao.queryList(" _userid = ?", new String[] { userid })) {
-									orderCarDao.delete(row.getId());
-								}
+								orderCarDao.deleteByUser(userid);
 								orderCarDao.closeDatabase(false);
 
 								plus(null,bean);

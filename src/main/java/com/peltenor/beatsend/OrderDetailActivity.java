@@ -412,9 +412,7 @@ public class OrderDetailActivity extends AbActivity {
 					OrderCarDao    carBean = new OrderCarDao(OrderDetailActivity.this);
 					carBean.startReadableDatabase(false);
 					// 只清除本用户的购物车
-					for (OrderCarBean row : carBean.queryList(" _userid = ?", new String[] { userId })) {
-						carBean.delete(row.getId());
-					}
+					carBean.deleteByUser(userId);
 					carBean.closeDatabase(false);
 					
 					AddressDao addressDao=new AddressDao(OrderDetailActivity.this);

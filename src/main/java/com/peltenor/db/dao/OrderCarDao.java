@@ -20,5 +20,12 @@ public class OrderCarDao extends AbDBDaoImpl<OrderCarBean> {
 		//传入DBHelper实例
 		super(new DBInsideHelper(context), OrderCarBean.class);
 	}
+
+	/** 删除一个用户的购物车：同一手机上其他用户的菜品保留 */
+	public void deleteByUser(String userid) {
+		for (OrderCarBean row : queryList(" _userid = ?", new String[] { userid })) {
+			delete(row.getId());
+		}
+	}
 	
 }

@@ -641,9 +641,7 @@ public class MipcaActivityCapture extends AbActivity implements
 						// Deletes this user's cart rows before adding the scanned dish, which
 						// then goes in as a new row.
 						orderCarDao.startWritableDatabase(false);
-						for (OrderCarBean row : orderCarDao.queryList(" _userid = ?", new String[] { userid })) {
-							orderCarDao.delete(row.getId());
-						}
+						orderCarDao.deleteByUser(userid);
 						orderCarDao.closeDatabase(false);
 
 						// 删除成功 添加
