@@ -331,7 +331,6 @@ public class ParseXmlUtil {
 			      String INTRODUCTION =eleItem.elementText("INTRODUCTION");
 			      String SPEED_CSI =eleItem.elementText("SPEED_CSI");
 			      String DININGNAME =eleItem.elementText("DININGNAME");
-			      // The tag name has a trailing space. No XML element can be named that way, so
 			      String PARENTID =eleItem.elementText("PARENTID");
 			      String WORKTIME_Q =eleItem.elementText("WORKTIME_Q");
 			      String DOWNPRICE =eleItem.elementText("DOWNPRICE");
