@@ -1222,16 +1222,7 @@ public class MainActivity extends AbActivity {
 	 * 初始化计时器
 	 */
 	private Boolean isExit = false;
-	private Boolean hasTask = false;
 	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
-
-		@Override
-		public void run() {
-			isExit = false;
-			hasTask = true;
-		}
-	};
 	Handler handler=new Handler(){
 		@Override
 		public void dispatchMessage(Message msg) {
