@@ -1,7 +1,7 @@
 /*
  * DiningServer: the stand-in for the app's backend "diningserv", which can't be had.
  *
- * A JDK-only HTTP server (Java 17) that answers every call the app makes (shared/server.md):
+ * A JDK-only HTTP server (Java 17) that answers every call the app makes:
  *   POST /diningserv/xmlController.do          form body "sid=<sid>&xmlContent=<xml>", URL-encoded
  *   GET  /diningserv/<picture path>            generated PNG/JPEG/GIF, or an uploaded avatar
  *   POST /diningserv/transferDataServlet?flag=1&userid=<id>   multipart, file part "userfile"
@@ -605,7 +605,7 @@ public class DiningServer {
         return (int) orders.values().stream().filter(o -> o.lines.stream().anyMatch(l -> l.dishId == d.id)).count();
     }
 
-    /** The restaurant fields of S6/S13 (and the base of S8/S11). */
+    /** The restaurant fields of nearby and restaurantByNo (and the base of restaurantIntro). */
     Map<String, String> restaurantRow(Restaurant r, Double dist) {
         return row("DININGID", "" + r.id, "DININGNO", r.no, "DININGNAME", r.name, "DISTANCE", dist == null ? null : "" + Math.round(dist),
                 "ADDRESS", r.address, "SERVICEZONE", "" + r.zone, "MONTHSALES", "" + restaurantSales(r),
@@ -615,7 +615,7 @@ public class DiningServer {
                 "INTRODUCTION", r.intro, "PARENTID", "0", "DOWNPRICE", money(r.downprice));
     }
 
-    /** A dish merged with its restaurant (S12, S14). */
+    /** A dish merged with its restaurant (dishByNo, shake). */
     Map<String, String> dishRow(Dish d) {
         Restaurant r = restaurants.get(d.diningId);
         DishType t = type(d);
@@ -681,7 +681,7 @@ public class DiningServer {
 
     // ------------------------------------------------------------------ services: users
 
-    Reply sendCode(Req q) {  // S1
+    Reply sendCode(Req q) {
         String tel = q.get("tel");
         if (tel == null || !tel.matches("1\\d{10}")) throw new Fail("手机号码格式不正确");
         Code c = new Code();
@@ -692,7 +692,7 @@ public class DiningServer {
         return Reply.ok("验证码已发送").group("verifyInfo", row("verifycode", c.code, "tel", tel));
     }
 
-    Reply login(Req q) {  // S2
+    Reply login(Req q) {
         String tel = q.get("tel"), code = q.get("verifycode");
         Code c = tel == null ? null : codes.get(tel);
         if (c == null || code == null || c.used || LocalDateTime.now().isAfter(c.expires) || !c.code.equals(code))
@@ -711,7 +711,7 @@ public class DiningServer {
         return Reply.ok("登录成功").group("userInfo", row("userid", "" + u.id));
     }
 
-    Reply userInfo(Req q) {  // S3
+    Reply userInfo(Req q) {
         User u = needUser(q);
         List<Map<String, String>> addr = new ArrayList<>();
         for (String[] a : u.addresses) addr.add(row("ADDRESS", a[0], "LONGITUDE", a[1], "LATITUDE", a[2]));
@@ -720,7 +720,7 @@ public class DiningServer {
                 .group("addressList", addr);
     }
 
-    Reply rename(Req q) {  // S4
+    Reply rename(Req q) {
         User u = needUser(q);
         String name = q.get("username");
         if (name == null) throw new Fail("用户名不能为空");
@@ -729,7 +729,7 @@ public class DiningServer {
         return Reply.ok("修改成功");
     }
 
-    Reply logout(Req q) {  // S5
+    Reply logout(Req q) {
         User u = needUser(q);
         u.regId = null; u.loggedIn = false;
         return Reply.ok("注销成功");
@@ -737,7 +737,7 @@ public class DiningServer {
 
     // ------------------------------------------------------------------ services: restaurants and dishes
 
-    Reply nearby(Req q) {  // S6
+    Reply nearby(Req q) {
         Double lat = q.num("latitude"), lng = q.num("longitude"), max = q.num("distance");
         if (lat == null || lng == null) throw new Fail("缺少位置信息");
         String name = q.get("queryname") == null ? "" : q.get("queryname").toLowerCase(Locale.ROOT);
@@ -762,7 +762,7 @@ public class DiningServer {
         return Reply.ok("操作成功").group("diningList", rows);
     }
 
-    Reply menu(Req q) {  // S10
+    Reply menu(Req q) {
         Restaurant r = needRestaurant(q.id("diningid"));
         String typeNo = q.get("typeno");
         List<Map<String, String>> rows = new ArrayList<>();
@@ -782,7 +782,7 @@ public class DiningServer {
         return Reply.ok("操作成功").group("dishList", rows);
     }
 
-    Reply restaurantIntro(Req q) {  // S11
+    Reply restaurantIntro(Req q) {
         Restaurant r = needRestaurant(q.id("diningid"));
         Map<String, String> m = restaurantRow(r, null);
         double dishAvg = dishes.values().stream().filter(d -> d.diningId == r.id).mapToDouble(d -> avg(d.vals, d.rating)).average().orElse(r.rating);
@@ -792,21 +792,21 @@ public class DiningServer {
         return Reply.ok("操作成功").group("diningInfo", m);
     }
 
-    Reply dishByNo(Req q) {  // S12
+    Reply dishByNo(Req q) {
         String no = q.get("dishno");
         Dish d = dishes.values().stream().filter(x -> x.active && x.no.equals(no)).findFirst().orElse(null);
         if (d == null) throw new Fail("未找到该菜品");
         return Reply.ok("操作成功").group("dishInfo", dishRow(d));
     }
 
-    Reply restaurantByNo(Req q) {  // S13
+    Reply restaurantByNo(Req q) {
         String no = q.get("diningno");
         Restaurant r = restaurants.values().stream().filter(x -> x.no.equals(no)).findFirst().orElse(null);
         if (r == null) throw new Fail("未找到该餐厅");
         return Reply.ok("操作成功").group("diningList", restaurantRow(r, null));
     }
 
-    Reply shake(Req q) {  // S14
+    Reply shake(Req q) {
         Double lat = q.num("latitude"), lng = q.num("longitude"), max = q.num("distance");
         if (lat == null || lng == null) throw new Fail("缺少位置信息");
         List<Dish> near = dishes.values().stream().filter(d -> d.active).filter(d -> {
@@ -823,7 +823,7 @@ public class DiningServer {
 
     // ------------------------------------------------------------------ services: favourites
 
-    Reply addFavorite(Req q) {  // S7
+    Reply addFavorite(Req q) {
         User u = needUser(q);
         Restaurant r = needRestaurant(q.id("diningid"));
         if (favorites.values().stream().anyMatch(f -> f.userId == u.id && f.diningId == r.id)) throw new Fail("您已收藏过该餐厅");
@@ -833,7 +833,7 @@ public class DiningServer {
         return Reply.ok("收藏成功");
     }
 
-    Reply favoritesList(Req q) {  // S8
+    Reply favoritesList(Req q) {
         User u = needUser(q);
         List<Favorite> all = favorites.values().stream().filter(f -> f.userId == u.id)
                 .sorted(Comparator.comparingLong((Favorite f) -> f.id).reversed()).collect(Collectors.toList());
@@ -848,7 +848,7 @@ public class DiningServer {
         return Reply.ok("操作成功").group("favoritesList", rows);
     }
 
-    Reply deleteFavorite(Req q) {  // S9
+    Reply deleteFavorite(Req q) {
         User u = needUser(q);
         Favorite f = favorites.get(q.id("favoritesid"));
         if (f == null || f.userId != u.id) throw new Fail("收藏记录不存在");
@@ -858,7 +858,7 @@ public class DiningServer {
 
     // ------------------------------------------------------------------ services: orders
 
-    Reply addOrder(Req q) {  // S15
+    Reply addOrder(Req q) {
         User u = needUser(q);
         String address = q.get("address");
         if (address == null) throw new Fail("请填写送餐地址");
@@ -902,7 +902,7 @@ public class DiningServer {
         return Reply.ok("下单成功").group("orderInfo", row("ORDERID", "" + o.id, "ORDERNO", o.no, "AMT", money(o.amt()), "SUM", "" + o.sum()));
     }
 
-    Reply todayOrders(Req q) {  // S16
+    Reply todayOrders(Req q) {
         User u = needUser(q);
         List<Map<String, String>> rows = new ArrayList<>();
         int rn = (q.page() - 1) * q.pageSize();
@@ -919,14 +919,14 @@ public class DiningServer {
         return Reply.ok("操作成功").group("orderInfo", rows);
     }
 
-    Reply todayCount(Req q) {  // S17
+    Reply todayCount(Req q) {
         User u = user(q.get("userid"));
         List<Order> today = userOrders(u, true);
         return Reply.ok("操作成功").group("orderSum", row("SUMORDER", "" + today.size(),
                 "TOTALMONEY", money(today.stream().mapToLong(Order::amt).sum())));
     }
 
-    Reply orderDetail(Req q) {  // S18
+    Reply orderDetail(Req q) {
         Order o = needOrder(q.id("orderid"));
         Restaurant r = restaurants.get(o.diningId);
         Courier k = courier(o);
@@ -947,7 +947,7 @@ public class DiningServer {
         return reply;
     }
 
-    Reply cancelOrder(Req q) {  // S19
+    Reply cancelOrder(Req q) {
         Order o = needOrder(q.id("orderid"));
         String to = q.get("orderstatus");
         boolean ok = ("6".equals(to) && (o.status.equals("0") || o.status.equals("8"))) || ("2".equals(to) && o.status.equals("8"));
@@ -957,7 +957,7 @@ public class DiningServer {
         return Reply.ok(to.equals("6") ? "退单成功" : "已拒绝退单");
     }
 
-    Reply remind(Req q) {  // S20: the order id comes as "id"
+    Reply remind(Req q) {  // the order id comes as "id"
         Order o = needOrder(q.id("id"));
         if (!Set.of("0", "2", "A", "B", "C", "3").contains(o.status)) throw new Fail("当前订单状态不能催单");
         o.reminder = "1"; o.reminderTime = LocalDateTime.now().format(DT);
@@ -965,7 +965,7 @@ public class DiningServer {
         return Reply.ok("催单成功");
     }
 
-    Reply appraise(Req q) {  // S21
+    Reply appraise(Req q) {
         Order o = needOrder(q.id("orderid"));
         User u = needUser(q);
         if (o.userId != u.id) throw new Fail("订单不属于该用户");
@@ -995,7 +995,7 @@ public class DiningServer {
         return v == null || v == 0.0 ? null : v;
     }
 
-    Reply historyOrders(Req q) {  // S22
+    Reply historyOrders(Req q) {
         User u = needUser(q);
         List<Map<String, String>> rows = new ArrayList<>();
         int rn = (q.page() - 1) * q.pageSize();
@@ -1011,7 +1011,7 @@ public class DiningServer {
         return Reply.ok("操作成功").group("orderInfo", rows);
     }
 
-    Reply deleteOrder(Req q) {  // S23
+    Reply deleteOrder(Req q) {
         Order o = needOrder(q.id("orderid"));
         if (!"1".equals(q.get("isdelete"))) throw new Fail("参数isdelete错误");
         if (ACTIVE.contains(o.status)) throw new Fail("订单进行中，不能删除");
@@ -1019,7 +1019,7 @@ public class DiningServer {
         return Reply.ok("删除成功");
     }
 
-    Reply pointsList(Req q) {  // S24
+    Reply pointsList(Req q) {
         User u = needUser(q);
         LocalDate today = LocalDate.now();
         List<Map<String, String>> rows = new ArrayList<>();

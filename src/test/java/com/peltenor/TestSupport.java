@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the job tests share: waiting for network replies, toasts, server calls, users, touches. */
+/** What the screen tests share: waiting for network replies, toasts, server calls, users, touches. */
 public final class TestSupport {
 
 	private TestSupport() {

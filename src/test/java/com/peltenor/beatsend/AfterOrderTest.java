@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14-17 from the app's start: today's order detail, rating it, order history, favourites; own users and orders. */
+/** From the app's start: today's order detail, rating it, order history, favourites; own users and orders. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterOrderTest {
 
@@ -229,7 +229,7 @@ public class AfterOrderTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000001", call.getDataString());
 
-		// 已结单: share (the chooser) and rate (job 15)
+		// 已结单: share (the chooser) and rate
 		status(sent, "5");
 		d = detail(main, sent, "5");
 		d.findViewById(R.id.btn_share).performClick();

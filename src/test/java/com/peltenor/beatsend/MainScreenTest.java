@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 23 and 24: the main screen from the app's start. */
+/** The main screen from the app's start: home and side menu, the current address, paging back, exit, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

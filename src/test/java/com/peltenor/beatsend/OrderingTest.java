@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 9, 11, 12 and 13: nearby restaurants, menu and cart, dish detail, cart and order, today's orders. */
+/** Nearby restaurants, menu and cart, dish detail, cart and order, today's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
 

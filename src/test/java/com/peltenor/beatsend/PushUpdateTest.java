@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 21 and 22: an opened order push, and the update check, against the backend stand-in. */
+/** An opened order push, and the update check, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushUpdateTest {
 

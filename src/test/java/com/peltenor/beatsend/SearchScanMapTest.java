@@ -79,7 +79,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8, 18, 19 and 20: search, shake, scan and the map, from the home screen's taps. */
+/** Search, shake, scan and the map, from the home screen's taps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchScanMapTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the ordering jobs rest on: opening hours, delivery time slots, order status codes. */
+/** The rules that ordering rests on: opening hours, delivery time slots, order status codes. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
 
