@@ -130,8 +130,7 @@ public class BaiduMapLocation extends AbActivity { // 百度地图
 					intent.setClass(BaiduMapLocation.this,OrderDetailActivity.class);
 					startActivity(intent);
 				}
-				// A result of 0 equals Activity.RESULT_CANCELED.
-				setResult(0);
+				setResult(Activity.RESULT_CANCELED);
 				new LoginAnimation();
 				LoginAnimation.close(BaiduMapLocation.this);
 			}

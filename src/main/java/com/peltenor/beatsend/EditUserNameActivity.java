@@ -51,9 +51,8 @@ public class EditUserNameActivity extends AbActivity {
 		backbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Result 0 is RESULT_CANCELED, so the caller can tell a back press from a
-				// successful rename (-1, RESULT_OK).
-				setResult(0);
+				// The caller tells a back press (RESULT_CANCELED) from a successful rename (RESULT_OK).
+				setResult(RESULT_CANCELED);
 				LoginAnimation.close(EditUserNameActivity.this);
 			}
 		});
@@ -108,9 +107,8 @@ public class EditUserNameActivity extends AbActivity {
 
 					@Override
 					public void onComplete(Object reponse, int id) {
-						// -1 equals RESULT_OK; it is set before closing so the caller sees it in
-						// onActivityResult.
-						setResult(-1);
+						// Set before closing so the caller sees it in onActivityResult.
+						setResult(RESULT_OK);
 						LoginAnimation.close(EditUserNameActivity.this);
 					}
 				}, EditUserNameActivity.this, BuniessIdConfing.UPDATE_SID, 1,
@@ -120,7 +118,7 @@ public class EditUserNameActivity extends AbActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { // 返回键
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			LoginAnimation.close(EditUserNameActivity.this);
 		}
 		// The key is still passed to the superclass after closing, so the default back handling

@@ -62,7 +62,7 @@ public class LogingInfoActivity extends AbActivity implements OnClickListener{
 		backbtn.setOnClickListener(new OnClickListener() {  
 			@Override
 			public void onClick(View arg0) {
-				LogingInfoActivity.this.setResult(0);
+				LogingInfoActivity.this.setResult(RESULT_CANCELED);
 				LoginAnimation animation=new LoginAnimation();
 				LoginAnimation.close(LogingInfoActivity.this);
 			}
@@ -174,7 +174,7 @@ public class LogingInfoActivity extends AbActivity implements OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			// Result 0 tells the caller that no login took place.
-			this.setResult(0);
+			this.setResult(RESULT_CANCELED);
 			LoginAnimation.close(context);
 		}
 		return super.onKeyDown(keyCode, event);

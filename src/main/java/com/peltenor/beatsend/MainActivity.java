@@ -908,7 +908,7 @@ public class MainActivity extends AbActivity {
 						conn.setRequestMethod("GET");
 						conn.setDoInput(true);
 						conn.connect();
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							xml = InputStreamTOString(conn.getInputStream());
 							if (xml.equals("")) {
 								Log.v("升级xml----是否为空1：", xml); // 返回xml为空
@@ -1126,9 +1126,9 @@ public class MainActivity extends AbActivity {
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
 				conn.connect();
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					Log.v("HTTP_OK---------------downloadUrl---------------->",
-							(conn.getResponseCode() == 200) + "");
+							(conn.getResponseCode() == HttpURLConnection.HTTP_OK) + "");
 					int downFileSize = 0;
 					int fileSize = conn.getContentLength();
 					InputStream is = conn.getInputStream();

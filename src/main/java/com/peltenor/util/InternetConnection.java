@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -48,7 +49,7 @@ public class InternetConnection {
 
 			int code = con.getResponseCode();
 			System.out.println("code=" + code);
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				InputStream is = con.getInputStream();
 				result = InputStreamToString.getString(is);
 				return result;
@@ -89,7 +90,7 @@ public class InternetConnection {
 			int code = con.getResponseCode();
 			System.out.println("code=" + code);
 
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				InputStream is = con.getInputStream();
 				result = InputStreamToString.getString(is);
 				System.out.println("result=" + result);
@@ -119,7 +120,7 @@ public class InternetConnection {
 			int code = respon.getStatusLine().getStatusCode();
 			System.out.println("code=" + code);
 
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 				InputStream is = respon.getEntity().getContent();
 				result = InputStreamToString.getString(is);
 				System.out.println("result=" + result);
@@ -147,7 +148,7 @@ public class InternetConnection {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
-			if (conn.getResponseCode() == 200) {// 如果联网成功
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 如果联网成功
 				FileOutputStream outStream = new FileOutputStream(localFile);
 				InputStream inputStream = conn.getInputStream();
 				boolean done = false;

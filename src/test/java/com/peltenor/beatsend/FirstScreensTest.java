@@ -107,7 +107,7 @@ public class FirstScreensTest {
 		assertEquals("1", UtilSharedPreference.getStringValue(app, "userId"));
 		assertEquals("老顾客", UtilSharedPreference.getStringValue(app, "userName"));
 		assertEquals(PHONE, UtilSharedPreference.getStringValue(app, "phone"));
-		assertTrue(app.getSharedPreferences("user_info", 0).getAll().keySet().containsAll(Arrays.asList("points", "userImage")));
+		assertTrue(app.getSharedPreferences("user_info", Context.MODE_PRIVATE).getAll().keySet().containsAll(Arrays.asList("points", "userImage")));
 	}
 
 	@Test
