@@ -85,7 +85,7 @@ public class CollectRestaurantAdapter extends BaseAdapter {
         
         model.DinnerName.setText(nearByRestaurantBean.getName());
         // Range is divided by 1000 and printed to one decimal, e.g. 2350 gives "2.4公里".
-        model.sendPrice.setText(nearByRestaurantBean.getDownprice()+" / "+String.format("%.1f", (double)nearByRestaurantBean.getRange()/1000)+"公里");
+        model.sendPrice.setText(nearByRestaurantBean.getDownprice()+" / "+String.format("%.1f", nearByRestaurantBean.getRange()/1000)+"公里");
         model.sales.setText("月销量: "+nearByRestaurantBean.getMonthsales()+"份");
         model.distance.setVisibility(View.GONE);
         // A null or non-numeric score falls back to zero stars instead of failing the whole row.

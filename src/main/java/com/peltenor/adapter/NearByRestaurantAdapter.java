@@ -98,7 +98,7 @@ public class NearByRestaurantAdapter extends BaseAdapter {
         try {
         	Log.v("搜索餐厅距离------------》", nearByRestaurantBean.getDistance());
             double distance = Double.parseDouble(nearByRestaurantBean.getDistance());
-            model.distance.setText(String.valueOf(String.format("%.1f", distance / 1000)) +"km");
+            model.distance.setText(String.format("%.1f", distance / 1000) +"km");
         } catch (Exception e) {
             model.distance.setText("0.0km");
         }

@@ -264,13 +264,13 @@ public class HistoryOrderDetailActivity extends AbActivity {
 			for (int i = 0; i < list.size(); i++) {
 				DetailInfoBean dish = list.get(i);
 				OrderCarBean orderCarBean = new OrderCarBean();
-				orderCarBean.setAllcount((int) 0.0);
+				orderCarBean.setAllcount(0);
 				try {
 					// An unreadable quantity falls back to 1 piece.
 					int count = Integer.parseInt(dish.getPIECE());
 					orderCarBean.setCount(count);
 				} catch (Exception e) {
-					orderCarBean.setCount((int) 1.0);
+					orderCarBean.setCount(1);
 				}
 
 				orderCarBean.setDiningid(DiningID);

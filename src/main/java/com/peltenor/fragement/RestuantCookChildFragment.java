@@ -18,7 +18,6 @@ import com.peltenor.beatsend.RestuantCookDetail;
 import com.peltenor.db.dao.OrderCarDao;
 import com.peltenor.tool.LoginAnimation;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**************************************************
@@ -86,9 +85,8 @@ public class RestuantCookChildFragment extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Bundle bundle = new Bundle();
-				// The index is reduced by one for the pull-list header; the selected dish must be
-				// Serializable for the bundle.
-				bundle.putSerializable("data", (Serializable) list.get(arg2 - 1));
+				// The index is reduced by one for the pull-list header.
+				bundle.putSerializable("data", list.get(arg2 - 1));
 				bundle.putString("worktime_z", worktime_z);
 				bundle.putString("worktime_q", worktime_q);
 				bundle.putDouble("downPrice", downPrice);

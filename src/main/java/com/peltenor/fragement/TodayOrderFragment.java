@@ -66,7 +66,7 @@ public class TodayOrderFragment extends Fragment {
 		
 		// The adapter holds this same list instance. Later code changes it in place (clear/addAll)
 		// and calls notifyDataSetChanged instead of building a new adapter.
-		todayOrderAdapter=new TodayOrderAdapter((MainActivity)mActivity,list);
+		todayOrderAdapter=new TodayOrderAdapter(mActivity,list);
 		orderListView.setAdapter(todayOrderAdapter);
 		
 		return view;

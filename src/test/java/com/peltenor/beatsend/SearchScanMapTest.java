@@ -32,7 +32,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -206,7 +205,7 @@ public class SearchScanMapTest {
 		waitFor(() -> list.getCount() == 4 && "夜宵烧烤".equals(first(list)));
 		((RadioButton) a.findViewById(R.id.pf)).setChecked(true);
 		waitFor(() -> "浦东烧腊".equals(first(list)));
-		assertEquals(View.GONE, ((ViewGroup) list.getFooterView()).getChildAt(0).getVisibility());
+		assertEquals(View.GONE, list.getFooterView().getChildAt(0).getVisibility());
 
 		// a full swipe only slides the row out; the next touch brings it back
 		View row = list.getChildAt(1 - list.getFirstVisiblePosition());
