@@ -131,7 +131,6 @@ public class BaiduMapLocation extends AbActivity { // 百度地图
 					startActivity(intent);
 				}
 				setResult(Activity.RESULT_CANCELED);
-				new LoginAnimation();
 				LoginAnimation.close(BaiduMapLocation.this);
 			}
 		});

@@ -118,7 +118,6 @@ public class FoodDetailActivity extends AbActivity implements View.OnClickListen
 
 			@Override
 			public void onClick(View arg0) {
-				new LoginAnimation();
 				LoginAnimation.close(context);
 			}
 		});

@@ -113,7 +113,6 @@ public class IntroducticeRestaurantActiivty extends AbActivity implements OnClic
 		backbtn.setOnClickListener(new OnClickListener() {  
 			@Override
 			public void onClick(View arg0) {
-				LoginAnimation animation=new LoginAnimation();
 				LoginAnimation.close(IntroducticeRestaurantActiivty.this);
 			}
 		});
@@ -122,7 +121,6 @@ public class IntroducticeRestaurantActiivty extends AbActivity implements OnClic
 		rightbtn.setOnClickListener(new OnClickListener() {  
 			@Override
 			public void onClick(View arg0) {
-				LoginAnimation animation=new LoginAnimation();
 				LoginAnimation.close(IntroducticeRestaurantActiivty.this);
 			}
 		});

@@ -63,7 +63,6 @@ public class LogingInfoActivity extends AbActivity implements OnClickListener{
 			@Override
 			public void onClick(View arg0) {
 				LogingInfoActivity.this.setResult(RESULT_CANCELED);
-				LoginAnimation animation=new LoginAnimation();
 				LoginAnimation.close(LogingInfoActivity.this);
 			}
 		});

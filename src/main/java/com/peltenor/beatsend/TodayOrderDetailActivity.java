@@ -113,7 +113,6 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 		titletextview.setText("订单详情");
 		backbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				new LoginAnimation();
 				LoginAnimation.close(TodayOrderDetailActivity.this);
 			}
 		});
@@ -585,7 +584,6 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 						}else {
 							new MyToast(TodayOrderDetailActivity.this, "确认退单成功！");
 						}
-						new LoginAnimation();
 						LoginAnimation.close(TodayOrderDetailActivity.this);
 					}
 

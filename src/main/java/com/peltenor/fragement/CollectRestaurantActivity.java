@@ -72,7 +72,6 @@ public class CollectRestaurantActivity extends AbActivity {
 			@Override
 			public void onClick(View arg0) {
 				CollectRestaurantActivity.this.setResult(RESULT_CANCELED);
-				new LoginAnimation();
 				LoginAnimation.close(CollectRestaurantActivity.this);
 			}
 		});

@@ -37,7 +37,6 @@ public class InternetConnection {
 
 	public static String HttpGet(String xml) {
 		String path = UrlContent.API_URL1;
-		String sid = UrlContent.API_SID;
 		String result;
 		try {
 			URL url = new URL(path);
