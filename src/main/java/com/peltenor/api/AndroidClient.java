@@ -75,11 +75,11 @@ public class AndroidClient {
 			} 
 	}
 	
-	private void handleApiResponse(Handler handler, final String jsonStr) throws JSONException {
+	private void handleApiResponse(Handler handler, final String replyXml) throws JSONException {
 		
 			System.out.println("联网成功返回 1");
 	         Message msgMessage = handler.obtainMessage();  
-				 msgMessage.obj = jsonStr;
+				 msgMessage.obj = replyXml;
 	             msgMessage.what = 1;
 	             handler.sendMessage(msgMessage);
 	}

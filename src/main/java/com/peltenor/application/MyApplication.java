@@ -19,11 +19,11 @@ import com.peltenor.util.CrashHandler;
 
 /**
  * Application subclass that sets up crash handling, Baidu location, JPush and ShareSDK once per
- * process, and keeps the last fix and screen size in static fields.
+ * process, and keeps the last fix in static fields.
  */
 public class MyApplication extends Application {
 
-	private static MyApplication maxApplication = null;
+	private static MyApplication instance = null;
 	public static BDLocation Blocation;
 	/**
 	 * Fixed default coordinates, used until the first fix arrives.
@@ -43,16 +43,16 @@ public class MyApplication extends Application {
 	 * 获取当前Application 实例
 	 */
 	public MyApplication getInstance() {
-		if (maxApplication == null) {
-			maxApplication = new MyApplication();
+		if (instance == null) {
+			instance = new MyApplication();
 		}
-		return maxApplication;
+		return instance;
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		maxApplication = this;
+		instance = this;
 		this.context = getApplicationContext();
 		// 初始化异常业务
 		CrashHandler crashHandler = CrashHandler.getInstance();

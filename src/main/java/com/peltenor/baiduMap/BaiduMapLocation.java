@@ -216,7 +216,7 @@ public class BaiduMapLocation extends AbActivity { // 百度地图
 					Log.v("路线规划错误：", e.toString());
 				}
 				// 步行到餐厅的路线规划
-				getRoomService(latStart, latEnd);
+				searchWalkingRoute(latStart, latEnd);
 			} catch (Exception e) {
 				Log.v("坐标错误：", e.toString());
 			}
@@ -465,7 +465,7 @@ public class BaiduMapLocation extends AbActivity { // 百度地图
 	private LatLng latStart, latEnd;
 	double lat, lon;
 
-	public void getRoomService(LatLng latStart, LatLng latsEnd) {// 路线规划
+	public void searchWalkingRoute(LatLng latStart, LatLng latsEnd) {// 路线规划
 
 		mSearch = RoutePlanSearch.newInstance();
 		OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {

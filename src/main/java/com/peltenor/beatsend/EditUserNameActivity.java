@@ -79,7 +79,7 @@ public class EditUserNameActivity extends AbActivity {
 				if (nameString == null || TextUtils.isEmpty(nameString)) {
 					showDialog("提示", "请输入用户名！");
 				} else {
-					getUserInfoData(userId, nameString, tel);
+					updateUserName(userId, nameString, tel);
 				}
 			}
 		});
@@ -92,7 +92,7 @@ public class EditUserNameActivity extends AbActivity {
 	}
 
 	// 提交修改后的用户名
-	public void getUserInfoData(String userid, String username, String tel) {
+	public void updateUserName(String userid, String username, String tel) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userid", userid);
 		map.put("username", username);

@@ -8,17 +8,17 @@ public class HBLog {
 	private static final String TAG = "Dream";
 	private static boolean showLog = true;
 	
-	public static void d(String tmp,String msg) {
+	public static void d(String tag,String msg) {
 		if (showLog)
-			Log.i(TAG, tmp + "->" + msg);
+			Log.i(TAG, tag + "->" + msg);
 	}
 	public static void d(String msg) {
 		if (showLog)
 			Log.i(TAG, msg);
 	}
-	public static void d(int tmp,String msg) {
+	public static void d(int tag,String msg) {
 		if (showLog)
-			Log.i(TAG, tmp + "->" + msg);
+			Log.i(TAG, tag + "->" + msg);
 	}
 	public static void e(String msg){
 		if (showLog)

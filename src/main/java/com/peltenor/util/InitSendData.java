@@ -185,8 +185,8 @@ public class InitSendData {
 				}
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());
-		String _worktime = formatter.format(curDate);
-		String[] ntime = _worktime.split(":");
+		String nowTime = formatter.format(curDate);
+		String[] ntime = nowTime.split(":");
 		int dth = Integer.parseInt(ntime[0]);
 		int dtm = Integer.parseInt(ntime[1]);
 		

@@ -264,11 +264,11 @@ public class MipcaActivityCapture extends AbActivity implements
 			// first character is sent as the number.
 			if (resultString.startsWith("C", 0)) {
 				String dishno = resultString.substring(1, resultString.length());
-				requestService1(dishno, userid);
+				requestDishByNo(dishno, userid);
 			} else if (resultString.startsWith("D", 0)) {
 				String diningno = resultString.substring(1,
 						resultString.length());
-				requestService2(diningno, userid);
+				requestRestaurantByNo(diningno, userid);
 			} else {
 				Toast.makeText(this, "此二维码不是拍乐送二维码", Toast.LENGTH_SHORT)
 						.show();
@@ -391,7 +391,7 @@ public class MipcaActivityCapture extends AbActivity implements
 		}
 	};
 
-	public void requestService1(String dishno, String userid) {
+	public void requestDishByNo(String dishno, String userid) {
 		Map<String, String> mapParam = new HashMap<String, String>();
 		mapParam.put("dishno", dishno);
 		mapParam.put("userid", userid);
@@ -519,7 +519,7 @@ public class MipcaActivityCapture extends AbActivity implements
 				}, context, BuniessIdConfing.FOODDETIAL_SID, 1, true);
 	}
 
-	public void requestService2(String diningno, String userid) {
+	public void requestRestaurantByNo(String diningno, String userid) {
 		Map<String, String> mapParam = new HashMap<String, String>();
 		mapParam.put("diningno", diningno);
 		mapParam.put("userid", userid);
