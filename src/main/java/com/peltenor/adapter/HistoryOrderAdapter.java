@@ -26,7 +26,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
     private Context context;
     private AbImageDownloader mAbImageDownloader = null;
     /**
-     * Unlike the other adapters, the list here may be null; getCount then reports zero rows.
+     * The list may be null; getCount then reports zero rows.
      */
     public HistoryOrderAdapter(List<BeforeOrderBean> list, Context context){
         this.list = list;

@@ -15,7 +15,8 @@ public class DishTypeBean implements Serializable {
     private static final long serialVersionUID = 3046077808751662834L;
     /**
      * Field access is mixed. The fields above address are package-private and can be written
-     * directly within com.peltenor.bean, while those from address onward are private.
+     * directly within com.peltenor.bean, those from address to monthsales are private, and the
+     * rest from dishintroduction on are package-private again.
      */
     String diningid;
     String dishid;

@@ -14,8 +14,6 @@ public class UserInfoBean implements Serializable{
 	
 	/**
 	 * Sets every field except points and userpassword, which stay null until their setters run.
-	 * The argument order does not follow the field order, so callers must match this signature
-	 * exactly.
 	 */
 	public UserInfoBean(String company, String registtime, String remark,
 			String servicearea, String flavor, String picurl,

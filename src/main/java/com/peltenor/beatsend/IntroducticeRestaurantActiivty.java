@@ -63,8 +63,7 @@ public class IntroducticeRestaurantActiivty extends AbActivity implements OnClic
 	private ImageView restuantImage;
 	private AbImageDownloader mAbImageDownloader = null;
 	/**
-	 * Runs on the main thread, so the worker callback in initDate posts the parsed list here
-	 * rather than touching views itself.
+	 * Runs on the main thread; the callback in initDate posts the parsed list here.
 	 */
 	private Handler handler = new Handler(){
 		@Override

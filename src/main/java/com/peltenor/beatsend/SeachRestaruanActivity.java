@@ -361,8 +361,8 @@ public class SeachRestaruanActivity extends AbActivity {
 		historyDao = new SeachHistoryDao(this);
 		final SeachHistoryAdapter adapter = new SeachHistoryAdapter(this);
 		seachEdit.setAdapter(adapter);
-		// A threshold of 0 lets the history suggestions open without the user typing any
-		// characters first.
+		// The view treats a threshold of 0 as 1, so the history suggestions open after the first
+		// character typed.
 		seachEdit.setThreshold(0);
 		seachEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

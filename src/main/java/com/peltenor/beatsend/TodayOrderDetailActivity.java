@@ -233,7 +233,7 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 		if(orderstatusIndex < 6){
 			String[] HavingTimeS = HaveTime.split(":");//剩余时间
 			int LeaveTime = 0;
-			// Two parts are read as minutes:seconds, so "05:30" shows "00:5" and counts 5 minutes.
+			// Two parts are read as minutes:seconds, so "05:30" shows "00:05" and counts 5 minutes.
 			if(HavingTimeS.length == 2){
 				String HT="";
 				if(HavingTimeS[0].length()!=2){
@@ -468,8 +468,8 @@ public class TodayOrderDetailActivity extends AbActivity implements View.OnClick
 					} else {
 						String[] et = tv_orderLeavenTime.getText().toString().split(":");
 						Log.v("催单时间：----------》", tv_orderLeavenTime.getText().toString());
-						// The shown text is "HH:mm" or "00:m"; a reminder is sent only when hours
-						// are 0 and minutes are at most 10, e.g. "00:8".
+						// The shown text is "HH:mm" or "00:mm"; a reminder is sent only when hours
+						// are 0 and minutes are at most 10, e.g. "00:08".
 						int reminderTime = Integer.parseInt(et[1]);
 						if (reminderTime <= 10 &&  Integer.parseInt(et[0]) == 0) {
 							ReminderOrder(orderid);//发送催单请求

@@ -228,7 +228,6 @@ public class CollectRestaurantActivity extends AbActivity {
 			bundle.putString("worktime_q", bean.getWorktime_q());
 			bundle.putString("range", bean.getRange() + "");
 			bundle.putString("tel", bean.getTel());
-			// key 2 tells the detail screen it was opened from the favourites list.
 			bundle.putInt("key", 2);
 			new LoginAnimation().screenAnimation(
 					CollectRestaurantActivity.this, RestuantCookDetail.class,

@@ -237,8 +237,8 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The map screen sends back resultCode 1 with "address" only, or 12 with the address and
-		// coordinates.
+		// resultCode 1 comes with "address" only, as the address list sends it; 12 with the address
+		// and coordinates, as the map screen sends it.
 		if (resultCode == 1) {
 			String string = data.getStringExtra("address");
 			if (!"".equals(string) && string != null) {

@@ -40,9 +40,6 @@ import java.util.Map;
  * description: 附近的餐厅列表
  *************************************************/
 public class RestaurantNearFragment extends Fragment {
-	/**
-	 * Page numbers start at 1; CurrentPage is the last page whose result has been applied to list.
-	 */
 	private AbPullListView mListView;
 	private ImageView back, map;
 	private MainActivity mActivity = null;
@@ -53,6 +50,9 @@ public class RestaurantNearFragment extends Fragment {
 	 */
 	private List<NearByRestaurantBean> list = new ArrayList<NearByRestaurantBean>();
 	private RadioGroup px;
+	/**
+	 * Page numbers start at 1; CurrentPage is the last page whose result has been applied to list.
+	 */
 	private int CurrentPage = 1;
 	private ListViewSwipeGesture touchListener;
 	private HashMap<String, String> map_baidu;

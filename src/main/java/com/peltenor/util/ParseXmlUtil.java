@@ -171,8 +171,7 @@ public class ParseXmlUtil {
 				  Iterator<Element> iteratoritem = ele.elementIterator("item");
 			  
 				 // Each items group is matched by its name attribute, and unknown names are
-				 // skipped. ORDERID, USERNAME and the quantity-style fields are read but never set
-				 // on the bean.
+				 // skipped. ORDERID and USERNAME are read but never set on the bean.
 				 if("orderInfo".equals(name)){
 					 Log.d("op", "orderInfo ="+name);
 					 List<DetailInfoBean> list=new ArrayList<DetailInfoBean>();
