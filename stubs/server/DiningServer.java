@@ -167,7 +167,6 @@ public class DiningServer {
 
     public int getPort() { return port; }
     public String getBaseUrl() { return "http://127.0.0.1:" + getPort(); }
-    public void setVersionCode(String code) { versionCode = code; versionName = null; }
 
     public synchronized void stop() {
         if (http != null) { http.stop(0); pool.shutdownNow(); http = null; }
